@@ -1,0 +1,27 @@
+package com.brarilia.horizon.scenes.horizonSceneElements
+
+import android.graphics.Canvas
+import com.brarilia.horizon.models.AnimationState
+import com.brarilia.horizon.models.CanvasDetails
+import com.brarilia.horizon.models.ColorPalette
+import com.brarilia.horizon.models.DayStateCacheItem
+import com.brarilia.horizon.models.ModelState
+import com.brarilia.horizon.models.TextArranger
+
+internal class CityTextAmbientSceneElement (
+    cacheItem: MutableList<DayStateCacheItem>,
+    canvasDetails: CanvasDetails,
+    colorPalette: ColorPalette,
+    modelState: ModelState,
+    private val textArranger: TextArranger,
+    animator: AnimationState
+) : SceneElementBase(cacheItem, canvasDetails, colorPalette, modelState, animator){
+
+    /**
+     * Ambient variant: the city text always uses the single cityFontPaint, whatever the day state,
+     * while CityTextSceneElement picks its paint by dayStateIndex.
+     */
+    override fun draw(canvas: Canvas) {
+        canvas.drawText(modelState.cityText, textArranger.cityTextCol, textArranger.cityTextRow, colorPalette.cityFontPaint)
+    }
+}

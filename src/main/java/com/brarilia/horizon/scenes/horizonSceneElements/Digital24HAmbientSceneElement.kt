@@ -1,0 +1,31 @@
+package com.brarilia.horizon.scenes.horizonSceneElements
+
+import android.graphics.Canvas
+import com.brarilia.horizon.models.AnimationState
+import com.brarilia.horizon.models.CanvasDetails
+import com.brarilia.horizon.models.ColorPalette
+import com.brarilia.horizon.models.DayStateCacheItem
+import com.brarilia.horizon.models.ModelState
+import com.brarilia.horizon.models.TextArranger
+
+/**
+ * Ambient 24-hour readout. It uses one fixed paint for every day state, while the non-ambient
+ * version picks a paint per state.
+ */
+class Digital24HAmbientSceneElement(
+    cacheItem: List<DayStateCacheItem>,
+    canvasDetails: CanvasDetails,
+    colorPalette: ColorPalette,
+    modelState: ModelState,
+    private val textArranger: TextArranger,
+    animator: AnimationState
+) : SceneElementBase(cacheItem, canvasDetails, colorPalette, modelState, animator) {
+
+    /**
+     * dayStateIndex must be a valid index into cacheItem, or the lookup throws.
+     */
+    override fun draw(canvas: Canvas) {
+        canvas.drawText(cacheItem[modelState.dayStateIndex].digital24HTimeText,
+            textArranger.digitalCol, textArranger.digitalRow, colorPalette.ambientDigitalPaint)
+    }
+}

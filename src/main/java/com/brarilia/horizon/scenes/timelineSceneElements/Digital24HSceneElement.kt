@@ -1,0 +1,22 @@
+package com.brarilia.horizon.scenes.timelineSceneElements
+
+import android.graphics.Canvas
+
+import com.brarilia.horizon.models.AnimationState
+import com.brarilia.horizon.models.CanvasDetails
+import com.brarilia.horizon.models.ColorPalette
+import com.brarilia.horizon.models.DayStateCacheItem
+import com.brarilia.horizon.models.ModelState
+import com.brarilia.horizon.models.TextArranger
+
+/**
+ * Interactive 24-hour time. It differs from the ambient version only by using
+ * digitalFontPaintWhite.
+ */
+class Digital24HSceneElement(cacheItem: MutableList<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, private val textArranger: TextArranger, animator: AnimationState) :
+        SceneElementBase(cacheItem, canvasDetails, colorPalette, modelState, animator) {
+    override fun draw(canvas: Canvas) {
+        // The text comes from the cache entry at dayStateIndex, which must be in range.
+        canvas.drawText(cacheItem[modelState.dayStateIndex].digital24HTimeText, textArranger.digitalCol, textArranger.digitalRow, colorPalette.digitalFontPaintWhite)
+    }
+}
