@@ -88,7 +88,7 @@ object CompanionUtility {
     private fun parseColor(colorName: String): Int {
         // Color.parseColor throws IllegalArgumentException for an unknown name, which here would
         // fail initialization of this object.
-        return Color.parseColor(colorName.toLowerCase())
+        return Color.parseColor(colorName.lowercase())
     }
 
     interface FetchConfigDataMapCallback {

@@ -69,8 +69,8 @@ class CloudModel(
             if (cloudParts[it].centerXPlusdPlusr.toInt() > rightEnd) {
                 rightEnd = cloudParts[it].centerXPlusdPlusr.toInt()
             }
-            if (cloudParts[it].leftCenter < leftEnd) {
-                leftEnd = cloudParts[it].leftCenter
+            if (cloudParts[it].getLeftCenter() < leftEnd) {
+                leftEnd = cloudParts[it].getLeftCenter()
             }
         }
     }
@@ -156,9 +156,9 @@ class CloudModel(
                     isLightning = false
                 }
             }
-            cloudParts[n].lightningInScope = true
+            cloudParts[n].isLightningInScope = true
         } else {
-            cloudParts[n].lightningInScope = false
+            cloudParts[n].isLightningInScope = false
         }
 
     }

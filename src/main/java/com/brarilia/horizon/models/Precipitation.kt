@@ -12,16 +12,16 @@ class Precipitation(val speedIndex: Int,
      * speedIndex must be 0..3. The offsets live in the companion, so every drop with the same
      * index shifts together.
      */
-    fun getPrecipitationOffsetTopX(): Float {
+    val precipitationOffsetTopX: Float get() {
         return precipitationOffsetTop[speedIndex].x
     }
 
-    fun getPrecipitationOffsetTopY(): Float {
+    val precipitationOffsetTopY: Float get() {
         return precipitationOffsetTop[speedIndex].y
     }
 
     companion object: IComputer {
-        private val computerId = 3
+        override val computerId = 3
 
         private val precipitationOffsetTopCounter: ArrayList<Float> = arrayListOf(0.00f, 0.00f, 0.00f, 0.00f, 0.00f)
         private val precipitationOffsetTop = arrayListOf(Vector2D(0.00f, 0.00f),
@@ -31,10 +31,6 @@ class Precipitation(val speedIndex: Int,
 
         var primaryBaseline: Path = Path()
         var secondaryBaseline: Path = Path()
-
-        override fun getComputerId(): Int {
-            return computerId
-        }
 
         override fun compute() {
             // Runs i = 0..3, one step per offset vector, and leaves the fifth counter untouched.

@@ -1,6 +1,6 @@
 package com.brarilia.horizon.models
 
-import com.brarilia.horizon.BuildConfig
+import com.brarilia.horizon.timeline.BuildConfig
 
 class WaveFactory constructor(private val height: Int, private val sunHeight: Float) {
 

@@ -38,7 +38,7 @@ open class WaveStateComputer(
             // Waves drift down by waveIncrement each frame and wrap back to halfHeight once past
             // the bottom. reflectionState maps halfHeight to 0 and height to 1; for example,
             // height 1000 and top 750 give 0.5.
-            if ((cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultTop > canvasDetails.height) (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultTop = canvasDetails.halfHeight
+            if ((cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultTop > canvasDetails.height) (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultTop = canvasDetails.halfHeight.toFloat()
             (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).reflectionState =
                 (((cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultTop / canvasDetails.height) - 0.5f) * 2
 
@@ -63,7 +63,7 @@ open class WaveStateComputer(
                         PI * moonReflectionCoefficientComponent + PI
                     ) + 0.5) / 1.5).toFloat())
             }
-            if (reflectionCoefficient < 0.005 || cacheItem[modelState.dayStateIndex].isSunAndMoonUnderTheHorizon()) { //1               hide small waves, and if sun and moon are under the horizon
+            if (reflectionCoefficient < 0.005 || cacheItem[modelState.dayStateIndex].isSunAndMoonUnderTheHorizon) { //1               hide small waves, and if sun and moon are under the horizon
                 (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).height = 0F
                 (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).width = 0F
             } else {                                                    //2               all other waves

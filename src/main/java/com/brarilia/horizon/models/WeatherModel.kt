@@ -26,7 +26,7 @@ class WeatherModel(private val cacheItem: List<DayStateCacheItem>, private val c
     private var rainDensity = 0
     private var temp = HorizonUtility.TEMP_DEFAULT
 
-    override var TAG = "WEATHER"
+    var TAG = "WEATHER"
     override val computerId: Int = 5
 
 
@@ -114,7 +114,7 @@ class WeatherModel(private val cacheItem: List<DayStateCacheItem>, private val c
                     if (rainXPoint == -1) {
                         rainXPoint = i
                         clouds[i].addRainXPoint(x.toFloat())
-                    } else if (clouds[rainXPoint].height < clouds[i].height) {
+                    } else if (clouds[rainXPoint].getHeight() < clouds[i].getHeight()) {
                         clouds[rainXPoint].removeRainXPoint(x.toFloat())
                         rainXPoint = i
                         clouds[i].addRainXPoint(x.toFloat())

@@ -120,97 +120,97 @@ class DataService(
             setInteractiveWeather(intVal)
         } else if (configKey == HorizonUtility.KEY_CELSIUS_IS_ON) {
             if (intVal == 1) {
-                modelState.usingCelsius = true
+                modelState.isUsingCelsius = true
                 publisher.fireTemperatureUnitChanged(true)
             } else {
-                modelState.usingCelsius = false
+                modelState.isUsingCelsius = false
                 publisher.fireTemperatureUnitChanged(false)
             }
         } else if (configKey == KEY_CITY_IS_ON) {
             if (intVal == 1) {
-                modelState.cityOn = true
+                modelState.isCityOn = true
                 publisher.fireCityDisplayShowEvent()
             } else {
-                modelState.cityOn = false
+                modelState.isCityOn = false
                 publisher.fireCityDisplayHideEvent()
             }
         } else if (configKey == HorizonUtility.KEY_DATE_IS_ON) {
             if (intVal == 1) {
-                modelState.dateOn = true
+                modelState.isDateOn = true
                 publisher.fireDateDisplayShowEvent()
             } else {
-                modelState.dateOn = false
+                modelState.isDateOn = false
                 publisher.fireDateDisplayHideEvent()
             }
         } else if (configKey == HorizonUtility.KEY_TEMP_IS_ON) {
             if (intVal == 1) {
-                modelState.tempOn = true
+                modelState.isTempOn = true
                 publisher.fireTempDisplayShowEvent()
             } else {
-                modelState.tempOn = false
+                modelState.isTempOn = false
                 publisher.fireTempDisplayHideEvent()
             }
         } else if (configKey == KEY_DESCRIPTION_IS_ON) {
             if (intVal == 1) {
-                modelState.descriptionOn = true
+                modelState.isDescriptionOn = true
                 publisher.fireWeatherDescriptionDisplayShowEvent()
             } else {
-                modelState.descriptionOn = false
+                modelState.isDescriptionOn = false
                 publisher.fireWeatherDescriptionDisplayHideEvent()
             }
         } else if (configKey == KEY_CLOUDS_IS_ON) {
-            modelState.cloudsOn = intVal == 1
+            modelState.isCloudsOn = intVal == 1
             if (intVal == 1) {
-                modelState.cloudsOn = true
+                modelState.isCloudsOn = true
                 publisher.fireCloudDisplayShowEvent()
             } else {
-                modelState.cloudsOn = false
+                modelState.isCloudsOn = false
                 publisher.fireCloudDisplayHideEvent()
             }
         } else if (configKey == KEY_ANALOG_IS_ON) {
-            modelState.analogOn = intVal == 1
+            modelState.isAnalogOn = intVal == 1
             if (intVal == 1) {
-                modelState.analogOn = true
+                modelState.isAnalogOn = true
                 publisher.fireAnalogDisplayShow()
             } else {
-                modelState.analogOn = false
+                modelState.isAnalogOn = false
                 publisher.fireAnalogDisplayHide()
             }
         } else if (configKey == KEY_DIGITAL_12H_IS_ON) {
             // Turning 12H on clears digital24HOn so that the two digital modes never both stay set
             // from this path. Turning 12H off leaves 24H unchanged.
-            modelState.digital12HOn = intVal == 1
+            modelState.isDigital12HOn = intVal == 1
             if (intVal == 1) {
-                modelState.digital12HOn = true
-                modelState.digital24HOn = false
+                modelState.isDigital12HOn = true
+                modelState.isDigital24HOn = false
                 publisher.fireDigital12HDisplayShow()
             } else {
-                modelState.digital12HOn = false
+                modelState.isDigital12HOn = false
                 publisher.fireDigital12HDisplayShow()
             }
         } else if (configKey == KEY_DIGITAL_24H_IS_ON) {
-            modelState.digital24HOn = intVal == 1
+            modelState.isDigital24HOn = intVal == 1
             if (intVal == 1) {
-                modelState.digital12HOn = false
-                modelState.digital24HOn = true
+                modelState.isDigital12HOn = false
+                modelState.isDigital24HOn = true
                 publisher.fireDigital24HDisplayShow()
             } else {
-                modelState.digital24HOn = false
+                modelState.isDigital24HOn = false
                 publisher.fireDigital24HDisplayShow()
             }
         } else if (configKey == KEY_STICK_INDICES_IS_ON) {
-            modelState.stickIndicesOn = intVal == 1
+            modelState.isStickIndicesOn = intVal == 1
             if (intVal == 1) {
-                modelState.stickIndicesOn = true
+                modelState.isStickIndicesOn = true
                 publisher.fireStickIndicesShow()
             } else {
-                modelState.stickIndicesOn = false
+                modelState.isStickIndicesOn = false
                 publisher.fireStickIndicesHide()
             }
         } else if (configKey == KEY_ALWAYS_ON_SCREEN_ON) {
             // This key only updates modelState and fires no event, so it takes effect only where
             // modelState is read.
-            modelState.alwaysOnScreenOn = intVal == 1
+            modelState.isAlwaysOnScreenOn = intVal == 1
         } else if (configKey == KEY_ULTRA_ENERGY_EFFICIENT_MODE_ON) {
             // This key fires events only and stores nothing in modelState.
             if (intVal == 1) {
@@ -233,7 +233,7 @@ class DataService(
 
         if (!modelState.previousWeatherState && modelState.isWeatherOn) {
             // it was OFF and just turned on
-            modelState.isWeatherJustTurnedOn = true
+            modelState.weatherJustTurnedOn = true
             locationService.requestLocationWithCallback()
             locationService.startTimer()
         }

@@ -197,7 +197,7 @@ class ForecastService(
                         // temperature starts at 21.0 and drops by 1.0 per entry.
                         config.putInt(HorizonUtility.KEY_CLOUDS_PERCENT_OVERCAST + "_" + i.toString(), 100)
                         config.putString(HorizonUtility.KEY_CITY, "San Fransisco")
-                        config.putString(HorizonUtility.KEY_OVERCAST_DESCRIPTION + "_" + i.toString(), description.capitalize())
+                        config.putString(HorizonUtility.KEY_OVERCAST_DESCRIPTION + "_" + i.toString(), description.replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() })
                         config.putInt(HorizonUtility.KEY_LIGHTNING_OVERCAST + "_" + i.toString(), 1)
                         config.putDouble(HorizonUtility.KEY_TEMP_OVERCAST + "_" + i.toString(), tempDaystateToCelsius)
                         config.putString(HorizonUtility.KEY_PRECIPITATION_TYPE + "_" + i.toString(), precipitationType.toString())
@@ -207,7 +207,7 @@ class ForecastService(
                         // The same city is rewritten on every entry, shortened to its first two
                         // words.
                         config.putString(HorizonUtility.KEY_CITY, limitCityString(forecastResponse.city.name))
-                        config.putString(HorizonUtility.KEY_OVERCAST_DESCRIPTION + "_" + i.toString(), description.capitalize())
+                        config.putString(HorizonUtility.KEY_OVERCAST_DESCRIPTION + "_" + i.toString(), description.replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() })
                         config.putInt(HorizonUtility.KEY_LIGHTNING_OVERCAST + "_" + i.toString(), if (thunderstorm) 1 else 0)
                         config.putDouble(HorizonUtility.KEY_TEMP_OVERCAST + "_" + i.toString(), forecast.main.temp)
                         config.putString(HorizonUtility.KEY_PRECIPITATION_TYPE + "_" + i.toString(), precipitationType.toString())
@@ -268,7 +268,7 @@ class ForecastService(
                     if (locationLastRequestedSuccessfully + locationLastRequestedTimeoutMillisec < System.currentTimeMillis()) {
                         val noInternetText = translationService.translate(R.string.label_no_connection)
                         for (item in cacheItem) {
-                            item.setTemperatureText(noInternetText)
+                            item.temperatureText = noInternetText
                         }
                     }
                 }
@@ -294,13 +294,13 @@ class ForecastService(
 
         for (item in cacheItem) {
             if (!isTemperatureDataValid) {
-                item.setTemperatureText("Weather⏳");
+                item.temperatureText = "Weather⏳";
             }else if (isUsingCelsius) {
-                item.setTemperatureText(item.tempInCelsius.toString() + "°")
+                item.temperatureText = item.tempInCelsius.toString() + "°"
             } else {
                 // Rounded to one decimal. For example, 21.5 °C gives 38.7 + 32 = 70.7 °F.
                 tempInFahrenheit = ((item.tempInCelsius * 9 / 5 + 32) * 10.0).roundToInt() / 10.0
-                item.setTemperatureText(tempInFahrenheit.toString() + "°")
+                item.temperatureText = tempInFahrenheit.toString() + "°"
             }
         }
     }
@@ -338,7 +338,7 @@ class ForecastService(
             for (i in 0 until scaleIterator) {
 
                 if (!isTemperatureDataValid) {
-                    cacheItem[index].setTemperatureText(translationService.translate(R.string.loading_weather))
+                    cacheItem[index].temperatureText = translationService.translate(R.string.loading_weather)
                 } else {
                     // The earlier entry's weight falls from 1 toward 1/scaleIterator and never
                     // reaches 0. With scaleIterator 3 and entries of 10.0 and 16.0, the three
@@ -349,7 +349,7 @@ class ForecastService(
                         val tDegreesInCelsius = ((forecastData[fdi].main.temp * factor +
                                 forecastData[fdi + 1].main.temp * (1 - factor)) * 10.0f).roundToInt() / 10.0
 
-                        cacheItem[index].setTemperatureText(tDegreesInCelsius.toString() + "°")
+                        cacheItem[index].temperatureText = tDegreesInCelsius.toString() + "°"
                         cacheItem[index].tempInCelsius = tDegreesInCelsius
                     } else {
                         // Rounds to one decimal in Celsius before converting. The Fahrenheit text
@@ -363,7 +363,7 @@ class ForecastService(
                         cacheItem[index].tempInCelsius = (((forecastData[fdi].main.temp * factor +
                                 forecastData[fdi + 1].main.temp * (1 - factor)) * 10.0).roundToInt() / 10.0)
 
-                        cacheItem[index].setTemperatureText(((tDegreesInFahrenheit * 10).roundToInt() / 10.0).toString() + "°")
+                        cacheItem[index].temperatureText = ((tDegreesInFahrenheit * 10).roundToInt() / 10.0).toString() + "°"
                     }
                 }
                 index += 1
@@ -425,7 +425,7 @@ class ForecastService(
     }
 
     private fun setTempOvercast(temp: Double, weatherId: Int) {
-        (modelState.weatherModelList[weatherId] as WeatherModel).temp = temp
+        (modelState.weatherModelList[weatherId] as WeatherModel).setTemp(temp)
     }
 
     private fun setDescriptionOvercast(description: String, weatherId: Int) {

@@ -486,7 +486,7 @@ class HorizonActivity : Activity(), View.OnClickListener {
     }
 
     private fun reloadCloudsDataItem() {
-        updateSingleConfigDataItem(HorizonUtility.KEY_CLOUDS, isCloudsOn)
+        updateSingleConfigDataItem(HorizonUtility.KEY_CLOUDS_IS_ON, isCloudsOn)
     }
 
     /**

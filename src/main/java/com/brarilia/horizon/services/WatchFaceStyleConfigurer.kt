@@ -9,7 +9,7 @@ import com.brarilia.horizon.timeline.R
  * Implements Function1 so an instance can be passed wherever an (AnalogWatchFaceStyleBuilder) ->
  * Unit block is expected.
  */
-private class WatchFaceStyleConfigurer(
+class WatchFaceStyleConfigurer(
     private val ratioSunrise: Double,
     private val ratioNoon: Double,
     private val ratioSunset: Int,

@@ -33,7 +33,7 @@ class TimeLineWaveStateComputer(
             // Past the bottom edge a reflection restarts at half height, so defaultTop stays
             // within halfHeight..height.
             if (reflection.defaultTop > canvasDetails.height) {
-                reflection.defaultTop = canvasDetails.halfHeight
+                reflection.defaultTop = canvasDetails.halfHeight.toFloat()
             }
             // Maps halfHeight..height to 0..1; height 400, top 300 gives 0.5.
             reflection.reflectionState =

@@ -9,6 +9,6 @@ class EmptyBackgroundSceneElement(private val canvasDetails: CanvasDetails, priv
     override fun draw(canvas: Canvas) {
         // Covers the full canvas from origin to width and height, so later elements are drawn on
         // top.
-        canvas.drawRect(0f, 0f, canvasDetails.width, canvasDetails.height, colorPalette.blackPaint)
+        canvas.drawRect(0f, 0f, canvasDetails.width.toFloat(), canvasDetails.height.toFloat(), colorPalette.blackPaint)
     }
 }

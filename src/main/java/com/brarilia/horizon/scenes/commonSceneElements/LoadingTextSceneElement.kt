@@ -16,9 +16,9 @@ class LoadingTextSceneElement(private val modelState: ModelState, private val ca
     var loadingTextLocalized = translationService.translate(R.string.loading_scene)
 
     override fun draw(canvas: Canvas) {
-        canvas.drawText(loadingTextLocalized, canvasDetails.halfHeight, canvasDetails.halfHeight, colorPalette.loadingFontPaint)
+        canvas.drawText(loadingTextLocalized, canvasDetails.halfHeight.toFloat(), canvasDetails.halfHeight.toFloat(), colorPalette.loadingFontPaint)
         // The percentage is read on every draw, so it follows cache progress. Baseline is 1.2 ×
         // halfHeight, e.g. halfHeight 200 gives y 240.
-        canvas.drawText(modelState.cacheLoadedPercentage.toString() + "%", canvasDetails.halfHeight, canvasDetails.halfHeight + (canvasDetails.halfHeight * 0.20f), colorPalette.loadingFontPaint)
+        canvas.drawText(modelState.cacheLoadedPercentage.toString() + "%", canvasDetails.halfHeight.toFloat(), canvasDetails.halfHeight + (canvasDetails.halfHeight * 0.20f), colorPalette.loadingFontPaint)
     }
 }

@@ -9,7 +9,7 @@ import com.brarilia.horizon.models.ModelState
 import com.brarilia.horizon.models.TextArranger
 
 internal class CityTextAmbientSceneElement (
-    cacheItem: MutableList<DayStateCacheItem>,
+    cacheItem: List<DayStateCacheItem>,
     canvasDetails: CanvasDetails,
     colorPalette: ColorPalette,
     modelState: ModelState,

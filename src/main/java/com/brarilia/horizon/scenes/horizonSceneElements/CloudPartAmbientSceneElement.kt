@@ -12,7 +12,7 @@ import com.brarilia.horizon.models.ModelState
  * Ambient cloud part: fixed-size ovals with no tap animation and no day-state paint.
  */
 internal class CloudPartAmbientSceneElement (
-    cacheItem: MutableList<DayStateCacheItem>,
+    cacheItem: List<DayStateCacheItem>,
     canvasDetails: CanvasDetails,
     colorPalette: ColorPalette,
     modelState: ModelState,

@@ -13,7 +13,7 @@ import com.brarilia.horizon.models.ModelState
  * from the per-day-state cache.
  */
 internal class CloudPartAnimatedSceneElement (
-    cacheItem: MutableList<DayStateCacheItem>,
+    cacheItem: List<DayStateCacheItem>,
     canvasDetails: CanvasDetails,
     colorPalette: ColorPalette,
     modelState: ModelState,

@@ -13,7 +13,7 @@ import com.brarilia.horizon.models.ModelState
  * scope.
  */
 internal class CloudPartSceneElement (
-    cacheItem: MutableList<DayStateCacheItem>,
+    cacheItem: List<DayStateCacheItem>,
     canvasDetails: CanvasDetails,
     colorPalette: ColorPalette,
     modelState: ModelState,

@@ -9,7 +9,7 @@ import com.brarilia.horizon.models.DayStateCacheItem
 import com.brarilia.horizon.models.ModelState
 
 internal class CloudSceneElement (
-    cacheItem: MutableList<DayStateCacheItem>,
+    cacheItem: List<DayStateCacheItem>,
     canvasDetails: CanvasDetails,
     colorPalette: ColorPalette,
     modelState: ModelState,

@@ -261,7 +261,7 @@ class HorizonSceneRoot(
         } else {
             // The global animate flag decides between the two day state computers here, and it
             // also decides which wave element arrangeScene() adds.
-            if(animationState.getGlobalAnimate()) {
+            if(animationState.globalAnimate) {
                 computerList.add(dayStateComputerAnimated)
             } else {
                 computerList.add(dayStateComputer)
@@ -290,9 +290,9 @@ class HorizonSceneRoot(
             // finishes.
             if(animationState.isWakeAnimating) computerList.add(wakeAnimatorComputer)
 
-            if (animationState.isTapAnimatingForward()) computerList.add(forwardAnimatorComputer)
+            if (animationState.isTapAnimatingForward) computerList.add(forwardAnimatorComputer)
 
-            if (animationState.isTapAnimatingBackward()) computerList.add(backwardAnimatorComputer)
+            if (animationState.isTapAnimatingBackward) computerList.add(backwardAnimatorComputer)
 
             if (modelState.isNotificationOn) {
                 computerList.add(notificationComputer)
@@ -399,7 +399,7 @@ class HorizonSceneRoot(
             sceneElementList.add(moon)
             sceneElementList.add(lowerBackground)
 
-            if(animationState.getGlobalAnimate()) {
+            if(animationState.globalAnimate) {
                 sceneElementList.add(wavesStill)
             } else {
                 sceneElementList.add(waves)

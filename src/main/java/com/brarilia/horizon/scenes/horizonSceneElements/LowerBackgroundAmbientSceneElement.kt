@@ -20,14 +20,14 @@ class LowerBackgroundAmbientSceneElement(
 
     override fun draw(canvas: Canvas) {
         canvas.drawRect(
-            0f, canvasDetails.halfHeight, canvasDetails.width,
+            0f, canvasDetails.halfHeight.toFloat(), canvasDetails.width.toFloat(),
             canvasDetails.threeQuarterHeight, colorPalette.blackPaint)
         canvas.drawRect(
-            0f, canvasDetails.threeQuarterHeight, canvasDetails.width,
-            canvasDetails.height, colorPalette.blackPaint)
+            0f, canvasDetails.threeQuarterHeight, canvasDetails.width.toFloat(),
+            canvasDetails.height.toFloat(), colorPalette.blackPaint)
         // Drawn after the rectangles so the line at halfHeight is not covered by them.
         canvas.drawLine(
-            0f, canvasDetails.halfHeight, canvasDetails.width,
-            canvasDetails.halfHeight, colorPalette.darkAmbientPaint)
+            0f, canvasDetails.halfHeight.toFloat(), canvasDetails.width.toFloat(),
+            canvasDetails.halfHeight.toFloat(), colorPalette.darkAmbientPaint)
     }
 }

@@ -29,7 +29,7 @@ class Stars(
             // Rotate the canvas and draw the background (star) image
             canvas.rotate(modelState.starsRotation, canvasDetails.centerX, canvasDetails.centerY)
             canvas.drawBitmap(
-                colorPalette.getStarsBackgroundBitmap(),
+                colorPalette.starsBackgroundBitmap,
                 0f,
                 0f,
                 cacheItem[modelState.dayStateIndex].alphaPaint
@@ -43,7 +43,7 @@ class Stars(
 
             // No rotation set, the image is drawn as is
             canvas.drawBitmap(
-                colorPalette.getStarsBackgroundBitmap(),
+                colorPalette.starsBackgroundBitmap,
                 0f,
                 0f,
                 cacheItem[modelState.dayStateIndex].alphaPaint

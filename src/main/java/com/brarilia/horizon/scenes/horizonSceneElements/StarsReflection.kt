@@ -34,7 +34,7 @@ class StarsReflection(
             canvas.rotate(-modelState.starsRotation, canvasDetails.centerX, canvasDetails.centerY)
             // Draw the reflected stars
             canvas.drawBitmap(
-                colorPalette.getStarsBackgroundBitmapInverted(),
+                colorPalette.starsBackgroundBitmapInverted,
                 0f,
                 0f,
                 cacheItem[modelState.dayStateIndex].alphaPaintReflection
@@ -45,7 +45,7 @@ class StarsReflection(
             canvas.clipRect(lowerClipRect)
             // Draw the reflected stars without rotation
             canvas.drawBitmap(
-                colorPalette.getStarsBackgroundBitmapInverted(),
+                colorPalette.starsBackgroundBitmapInverted,
                 0f,
                 0f,
                 cacheItem[modelState.dayStateIndex].alphaPaintReflection

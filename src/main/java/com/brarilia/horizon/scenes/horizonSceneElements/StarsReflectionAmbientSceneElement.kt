@@ -29,7 +29,7 @@ class StarsReflectionAmbientSceneElement(
         canvas.clipRect(lowerClipRect)
         // Draw the reflected stars without rotation
         canvas.drawBitmap(
-            colorPalette.getStarsBackgroundBitmapInverted(),
+            colorPalette.starsBackgroundBitmapInverted,
             0f,
             0f,
             cacheItem[modelState.dayStateIndex].alphaPaintReflection

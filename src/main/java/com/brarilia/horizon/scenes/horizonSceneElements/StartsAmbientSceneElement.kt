@@ -24,7 +24,7 @@ class StartsAmbientSceneElement(
     override fun draw(canvas: Canvas) {
         // Draw regardless of transparency of color cache
         canvas.drawBitmap(
-            colorPalette.getStarsBackgroundBitmap(),
+            colorPalette.starsBackgroundBitmap,
             0f,
             0f,
             cacheItem[modelState.dayStateIndex].alphaAmbientPaint

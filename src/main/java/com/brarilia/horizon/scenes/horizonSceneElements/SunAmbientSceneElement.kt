@@ -30,7 +30,7 @@ class SunAmbientSceneElement(
             cacheItem[modelState.dayStateIndex].sunState * canvasDetails.height,
             canvasDetails.sunRight,
             cacheItem[modelState.dayStateIndex].sunState *
-                canvasDetails.height + canvasDetails.sunHeight, colorPalette.getBlackPaint()
+                canvasDetails.height + canvasDetails.sunHeight, colorPalette.blackPaint
         )
         // Draw the ambient paint version of the sun above black
         canvas.drawOval(
@@ -39,7 +39,7 @@ class SunAmbientSceneElement(
             canvasDetails.sunRight,
             cacheItem[modelState.dayStateIndex].sunState *
                 canvasDetails.height + canvasDetails.sunHeight,
-            colorPalette.getAmbientPaint()
+            colorPalette.ambientPaint
         )
     }
 }

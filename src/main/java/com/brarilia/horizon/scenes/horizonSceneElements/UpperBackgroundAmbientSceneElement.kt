@@ -27,8 +27,8 @@ class UpperBackgroundAmbientSceneElement(
         canvas.drawRect(
             0.0f,
             0.0f,
-            canvasDetails.width,
-            canvasDetails.halfHeight,
+            canvasDetails.width.toFloat(),
+            canvasDetails.halfHeight.toFloat(),
             colorPalette.blackPaint
         )
     }

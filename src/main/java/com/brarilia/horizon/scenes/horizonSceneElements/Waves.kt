@@ -37,7 +37,7 @@ class Waves(
             softwareCanvas.drawBitmap(
                 canvasDetails.backingBitmap,
                 canvasDetails.waveCanvasOffsetX,
-                canvasDetails.halfHeight,
+                canvasDetails.halfHeight.toFloat(),
                 colorPalette.blackPaint
             )
             // Returns early so the bitmap is neither erased nor drawn a second time.
@@ -64,7 +64,7 @@ class Waves(
         softwareCanvas.drawBitmap(
             canvasDetails.backingBitmap,
             canvasDetails.waveCanvasOffsetX,
-            canvasDetails.halfHeight,
+            canvasDetails.halfHeight.toFloat(),
             colorPalette.blackPaint
         )
     }

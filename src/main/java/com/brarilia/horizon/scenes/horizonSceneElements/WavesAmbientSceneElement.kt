@@ -54,7 +54,7 @@ class WavesAmbientSceneElement(
         // Translating and then drawing at 0,0 puts the bitmap where drawing at the offsets
         // directly would. Restore keeps the translation from carrying into later elements.
         canvas.save()
-        canvas.translate(canvasDetails.waveCanvasOffsetX, canvasDetails.halfHeight)
+        canvas.translate(canvasDetails.waveCanvasOffsetX, canvasDetails.halfHeight.toFloat())
         canvas.drawBitmap(
             canvasDetails.backingBitmap, 0.0f, 0.0f, colorPalette.blackPaint
         )

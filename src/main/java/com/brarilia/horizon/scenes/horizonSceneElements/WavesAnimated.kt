@@ -37,7 +37,7 @@ class WavesAnimated(
             canvas.drawBitmap(
                 canvasDetails.backingBitmap,
                 canvasDetails.waveCanvasOffsetX,
-                canvasDetails.halfHeight,
+                canvasDetails.halfHeight.toFloat(),
                 colorPalette.blackPaint
             )
             return
@@ -64,7 +64,7 @@ class WavesAnimated(
         canvas.drawBitmap(
             canvasDetails.backingBitmap,
             canvasDetails.waveCanvasOffsetX,
-            canvasDetails.halfHeight,
+            canvasDetails.halfHeight.toFloat(),
             colorPalette.blackPaint
         )
     }

@@ -12,7 +12,7 @@ import com.brarilia.horizon.models.TextArranger
 /**
  * Ambient date label. It uses the same text, position and paint as DateTextSceneElement.
  */
-class DateTextAmbientSceneElement(cacheItem: MutableList<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, private val textArranger: TextArranger, animator: AnimationState) :
+class DateTextAmbientSceneElement(cacheItem: List<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, private val textArranger: TextArranger, animator: AnimationState) :
         SceneElementBase(cacheItem, canvasDetails, colorPalette, modelState, animator) {
     override fun draw(canvas: Canvas) {
         // dateTextRow is the baseline y for drawText, not the top edge.

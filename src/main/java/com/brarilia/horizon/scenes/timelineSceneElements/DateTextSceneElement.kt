@@ -13,7 +13,7 @@ import com.brarilia.horizon.models.TextArranger
  * Interactive date label. It shares dateFontPaint with the ambient version, so a style change
  * affects both.
  */
-class DateTextSceneElement(cacheItem: MutableList<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, private val textArranger: TextArranger, animator: AnimationState) :
+class DateTextSceneElement(cacheItem: List<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, private val textArranger: TextArranger, animator: AnimationState) :
         SceneElementBase(cacheItem, canvasDetails, colorPalette, modelState, animator) {
     override fun draw(canvas: Canvas) {
         // drawText treats dateTextRow as the baseline, so the glyphs extend above it.

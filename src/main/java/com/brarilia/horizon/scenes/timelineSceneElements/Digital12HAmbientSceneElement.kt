@@ -12,7 +12,7 @@ import com.brarilia.horizon.models.TextArranger
 /**
  * Ambient 12-hour time, read from the cached entry for the current day state.
  */
-class Digital12HAmbientSceneElement(cacheItem: MutableList<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, private val textArranger: TextArranger, animator: AnimationState) :
+class Digital12HAmbientSceneElement(cacheItem: List<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, private val textArranger: TextArranger, animator: AnimationState) :
         SceneElementBase(cacheItem, canvasDetails, colorPalette, modelState, animator) {
     override fun draw(canvas: Canvas) {
         // dayStateIndex must lie inside cacheItem, or the lookup throws IndexOutOfBoundsException.

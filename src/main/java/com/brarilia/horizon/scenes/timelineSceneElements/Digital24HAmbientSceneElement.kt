@@ -12,7 +12,7 @@ import com.brarilia.horizon.models.TextArranger
 /**
  * Ambient 24-hour time, drawn at the same position as the 12-hour variants.
  */
-class Digital24HAmbientSceneElement(cacheItem: MutableList<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, private val textArranger: TextArranger, animator: AnimationState) :
+class Digital24HAmbientSceneElement(cacheItem: List<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, private val textArranger: TextArranger, animator: AnimationState) :
         SceneElementBase(cacheItem, canvasDetails, colorPalette, modelState, animator) {
     override fun draw(canvas: Canvas) {
         // dayStateIndex must be a valid index into cacheItem, or the lookup throws.

@@ -13,7 +13,7 @@ import com.brarilia.horizon.models.TextArranger
  * Interactive 24-hour time. It differs from the ambient version only by using
  * digitalFontPaintWhite.
  */
-class Digital24HSceneElement(cacheItem: MutableList<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, private val textArranger: TextArranger, animator: AnimationState) :
+class Digital24HSceneElement(cacheItem: List<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, private val textArranger: TextArranger, animator: AnimationState) :
         SceneElementBase(cacheItem, canvasDetails, colorPalette, modelState, animator) {
     override fun draw(canvas: Canvas) {
         // The text comes from the cache entry at dayStateIndex, which must be in range.

@@ -12,7 +12,7 @@ import com.brarilia.horizon.models.ModelState
  * Ambient hands. The minute hand ignores tap animation; only the hour hand adds
  * tapHourAnimationState.
  */
-class HandsAmbientSceneElement(cacheItem: MutableList<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, animator: AnimationState) :
+class HandsAmbientSceneElement(cacheItem: List<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, animator: AnimationState) :
         SceneElementBase(cacheItem, canvasDetails, colorPalette, modelState, animator) {
 
     private var minutesRotation = 0F

@@ -8,7 +8,7 @@ import com.brarilia.horizon.models.ColorPalette
 import com.brarilia.horizon.models.DayStateCacheItem
 import com.brarilia.horizon.models.ModelState
 
-class HandsSceneElement(cacheItem: MutableList<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, animator: AnimationState) :
+class HandsSceneElement(cacheItem: List<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, animator: AnimationState) :
         SceneElementBase(cacheItem, canvasDetails, colorPalette, modelState, animator) {
 
     private var minutesRotation = 0F

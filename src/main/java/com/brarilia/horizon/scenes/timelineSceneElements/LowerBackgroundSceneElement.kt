@@ -12,13 +12,13 @@ import com.brarilia.horizon.models.ModelState
  * Same layout as the ambient version, but the horizon line uses timelineCirclePaint instead of
  * darkAmbientPaint.
  */
-class LowerBackgroundSceneElement(cacheItem: MutableList<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, animator: AnimationState) :
+class LowerBackgroundSceneElement(cacheItem: List<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, animator: AnimationState) :
         SceneElementBase(cacheItem, canvasDetails, colorPalette, modelState, animator) {
     override fun draw(canvas: Canvas) {
-        canvas.drawRect(0F, canvasDetails.halfHeight, canvasDetails.width, canvasDetails.threeQuarterHeight, colorPalette.blackPaint)
-        canvas.drawRect(0F, canvasDetails.threeQuarterHeight, canvasDetails.width, canvasDetails.height, colorPalette.blackPaint)
+        canvas.drawRect(0F, canvasDetails.halfHeight.toFloat(), canvasDetails.width.toFloat(), canvasDetails.threeQuarterHeight, colorPalette.blackPaint)
+        canvas.drawRect(0F, canvasDetails.threeQuarterHeight, canvasDetails.width.toFloat(), canvasDetails.height.toFloat(), colorPalette.blackPaint)
         // This must follow the rectangles, because the first rectangle's top edge lies on this
         // line.
-        canvas.drawLine(0F, canvasDetails.halfHeight, canvasDetails.width, canvasDetails.halfHeight, colorPalette.timelineCirclePaint)
+        canvas.drawLine(0F, canvasDetails.halfHeight.toFloat(), canvasDetails.width.toFloat(), canvasDetails.halfHeight.toFloat(), colorPalette.timelineCirclePaint)
     }
 }

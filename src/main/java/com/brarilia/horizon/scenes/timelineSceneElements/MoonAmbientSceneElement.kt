@@ -8,7 +8,7 @@ import com.brarilia.horizon.models.ColorPalette
 import com.brarilia.horizon.models.DayStateCacheItem
 import com.brarilia.horizon.models.ModelState
 
-class MoonAmbientSceneElement(cacheItem: MutableList<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, animator: AnimationState) :
+class MoonAmbientSceneElement(cacheItem: List<DayStateCacheItem>, canvasDetails: CanvasDetails, colorPalette: ColorPalette, modelState: ModelState, animator: AnimationState) :
         SceneElementBase(cacheItem, canvasDetails, colorPalette, modelState, animator) {
     override fun draw(canvas: Canvas) {
         // The top is moonState times the canvas height. Moon state 0.25 on a 400 px canvas puts

@@ -7,7 +7,7 @@ import com.brarilia.horizon.models.ColorPalette
 import com.brarilia.horizon.models.DayStateCacheItem
 import com.brarilia.horizon.models.ModelState
 
-class MoonSceneElement(cacheItem: MutableList<DayStateCacheItem>,
+class MoonSceneElement(cacheItem: List<DayStateCacheItem>,
                        canvasDetails: CanvasDetails,
                        colorPalette: ColorPalette,
                        modelState: ModelState,

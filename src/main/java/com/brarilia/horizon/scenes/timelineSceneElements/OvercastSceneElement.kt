@@ -9,7 +9,7 @@ import com.brarilia.horizon.models.ModelState
 import com.brarilia.horizon.models.interfaces.ISceneElement
 import com.brarilia.horizon.publisher.Publisher
 
-class OvercastSceneElement(private val cacheItem: MutableList<DayStateCacheItem>,
+class OvercastSceneElement(private val cacheItem: List<DayStateCacheItem>,
                            private val canvasDetails: CanvasDetails,
                            private val colorPalette: ColorPalette,
                            private val modelState: ModelState,

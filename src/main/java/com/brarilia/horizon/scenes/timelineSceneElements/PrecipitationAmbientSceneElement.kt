@@ -11,7 +11,7 @@ import com.brarilia.horizon.models.ModelState
 import com.brarilia.horizon.models.Precipitation
 import com.brarilia.horizon.models.enums.PrecipitationType
 
-class PrecipitationAmbientSceneElement(cacheItem: MutableList<DayStateCacheItem>,
+class PrecipitationAmbientSceneElement(cacheItem: List<DayStateCacheItem>,
                                        canvasDetails: CanvasDetails,
                                        colorPalette: ColorPalette,
                                        modelState: ModelState,

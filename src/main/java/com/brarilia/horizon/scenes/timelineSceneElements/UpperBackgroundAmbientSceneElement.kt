@@ -20,6 +20,6 @@ class UpperBackgroundAmbientSceneElement(cacheItem: List<DayStateCacheItem>,
     override fun draw(canvas: Canvas){
         // The rectangle runs from the top-left corner to full width and halfHeight, so the lower
         // half is left to other elements.
-        canvas.drawRect(0f, 0f, canvasDetails.width, canvasDetails.halfHeight, colorPalette.blackPaint)
+        canvas.drawRect(0f, 0f, canvasDetails.width.toFloat(), canvasDetails.halfHeight.toFloat(), colorPalette.blackPaint)
     }
 }

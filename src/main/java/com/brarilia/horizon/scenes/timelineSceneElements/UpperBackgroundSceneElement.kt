@@ -17,6 +17,6 @@ class UpperBackgroundSceneElement(cacheItem: List<DayStateCacheItem>,
                                       animator: AnimationState) : SceneElementBase(cacheItem, canvasDetails, colorPalette, modelState, animator) {
     override fun draw(canvas: Canvas){
         // Full width is covered, so anything drawn earlier in the top half is overwritten.
-        canvas.drawRect(0f, 0f, canvasDetails.width, canvasDetails.halfHeight, colorPalette.blackPaint)
+        canvas.drawRect(0f, 0f, canvasDetails.width.toFloat(), canvasDetails.halfHeight.toFloat(), colorPalette.blackPaint)
     }
 }

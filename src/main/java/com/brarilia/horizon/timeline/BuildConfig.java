@@ -1,4 +1,4 @@
-package com.brarilia.horizon.horizon2.release;
+package com.brarilia.horizon.timeline;
 
 public final class BuildConfig {
   public static final boolean DEBUG = false;

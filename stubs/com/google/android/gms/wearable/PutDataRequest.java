@@ -1,0 +1,20 @@
+/* Stand-in for Google Play services (Wearable data layer): in-process, for running the project off-device. */
+package com.google.android.gms.wearable;
+
+/** A snapshot of a path and its DataMap, ready for DataApi.putDataItem. */
+public final class PutDataRequest {
+    final String path;
+    final DataMap dataMap;
+    final boolean urgent;
+
+    PutDataRequest(String path, DataMap dataMap, boolean urgent) {
+        this.path = path;
+        this.dataMap = dataMap;
+        this.urgent = urgent;
+    }
+
+    @Override
+    public String toString() {
+        return "PutDataRequest{path=" + path + ", urgent=" + urgent + ", dataMap=" + dataMap + "}";
+    }
+}
