@@ -230,6 +230,9 @@ class DataService(
     private fun setInteractiveWeather(weather: Int) {
         modelState.previousWeatherState = modelState.isWeatherOn
         modelState.isWeatherOn = weather == 1
+        // The scenes draw the overcast (clouds and rain) only while weather is on; the cloud
+        // display events make them rearrange at once.
+        if (modelState.isWeatherOn) publisher.fireCloudDisplayShowEvent() else publisher.fireCloudDisplayHideEvent()
 
         if (!modelState.previousWeatherState && modelState.isWeatherOn) {
             // it was OFF and just turned on

@@ -230,6 +230,7 @@ class HorizonSceneRoot(
         publisher.subscribeForNotificationEvents(this)
         publisher.subscribeForAnalogShowEvents(this)
         publisher.subscribeForDigitalShowEvents(this)
+        publisher.subscribeForIndicesEvents(this)
     }
 
     // Computers are arranged before the scene, and both lists are built only from the current

@@ -210,6 +210,7 @@ class TimelineSceneRoot(
         publisher.subscribeForNotificationEvents(this)
         publisher.subscribeForAnalogShowEvents(this)
         publisher.subscribeForDigitalShowEvents(this)
+        publisher.subscribeForIndicesEvents(this)
     }
 
     // Computers are chosen before elements; draw() later runs all computers before any element.
