@@ -1,0 +1,65 @@
+package com.brarilia.horizon.application
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.Switch
+import com.brarilia.horizon.FaceHost
+import com.brarilia.horizon.timeline.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
+
+/** The phone-side settings screen. */
+@RunWith(RobolectricTestRunner::class)
+class HorizonWatchFaceApplicationConfigActivityTest {
+
+    @Test
+    fun eachSwitchReachesTheWatchWhenAPeerIsGiven() {
+        val host = FaceHost().loaded()
+        val state = host.engine.modelState
+        val intent = Intent(RuntimeEnvironment.getApplication(), HorizonWatchFaceApplicationConfigActivity::class.java)
+            .putExtra("android.support.wearable.watchface.extra.PEER_ID", "local")
+        val activity = Robolectric.buildActivity(HorizonWatchFaceApplicationConfigActivity::class.java, intent).setup().get()
+        host.idle()
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        fun click(id: Int) {
+            activity.findViewById<Switch>(id).performClick()
+            host.idle()
+        }
+
+        click(R.id.weather)
+        assertTrue(state.isWeatherOn && state.isCloudsOn && state.isTempOn && state.isCityOn && state.isDescriptionOn)
+        click(R.id.clouds)
+        assertFalse(state.isCloudsOn)
+        click(R.id.temp)
+        assertFalse(state.isTempOn)
+        click(R.id.city)
+        assertFalse(state.isCityOn)
+        click(R.id.desc)
+        assertFalse(state.isDescriptionOn)
+        click(R.id.date)
+        assertTrue(state.isDateOn)
+        click(R.id.date)
+        assertFalse(state.isDateOn)
+        click(R.id.weather)
+        assertFalse(state.isWeatherOn)
+        host.engine.onDestroy()
+    }
+
+    @Test
+    fun withoutAPeerTheNoDeviceDialogShows() {
+        val activity = Robolectric.buildActivity(HorizonWatchFaceApplicationConfigActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertTrue(dialog.isShowing)
+        assertEquals(activity.getString(R.string.title_no_device_connected), shadowOf(dialog).message)
+    }
+}
