@@ -93,8 +93,9 @@ class DayStateCacheItem(private val dayState: Float, private val canvasDetails: 
 
     private fun initializeDigitalTimes() {
         // dayState 0.5 gives 43200 s, that is 12:00. dayState 1 gives hour 24, which % 24 turns
-        // into 0 so the table index stays in range.
-        val timeInSeconds = dayState * 86400f
+        // into 0 so the table index stays in range. Rounded to the second, because a minute's
+        // dayState in Float can fall just short of it: 801 / 1440 gives 48059.996 s.
+        val timeInSeconds = Math.round(dayState * 86400f).toFloat()
         val hours = floor(timeInSeconds * 1f / 3600f).toInt() % 24
         val minutes = floor((timeInSeconds % 3600f) * 1f / 60f).toInt() % 60
         digital12HTimeText = DIGITAL_12H_HOURS_AND_MINUTES[hours][minutes]

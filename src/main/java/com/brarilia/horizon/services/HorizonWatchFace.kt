@@ -334,6 +334,8 @@ class HorizonWatchFace : CanvasWatchFaceService() {
             colorPalette.colorizeTextPaintArrays()
             publisher.fireCacheInitializationFinished()
             replaceScene()
+            // The wake start on becoming visible came before AnimationState; its end sets the idle rate.
+            if (isVisible && !isInAmbientMode) publisher.fireWakeAnimationStart()
             showInitialNotificationOnce()
             // A location asked for while the cache was loading was dropped.
             if (modelState.isWeatherOn) locationService.requestLocationWithCallback()
