@@ -215,7 +215,7 @@ class LocationService(
         val sunrise = calculator.getOfficialSunriseForDate(Calendar.getInstance())
         val sunset = calculator.getOfficialSunsetCalendarForDate(Calendar.getInstance())
 
-        val formatter = SimpleDateFormat("")
+        val formatter = SimpleDateFormat("HH:mm")
         val sunsetStr: String = formatter.format(sunset.time)
 
         modelState.setSunriseAndSunset(
@@ -246,7 +246,7 @@ class LocationService(
     }
 
     private fun timeTo01ScaleForSunrise(time: String) : Float {
-        var timeParts: List<String> = time.split(*charArrayOf())
+        var timeParts: List<String> = time.split(':')
 
         try {
             if (timeParts.size == 2) {
@@ -260,7 +260,7 @@ class LocationService(
     }
 
     private fun timeTo01ScaleForSunset(time: String) : Float {
-        var timeParts: List<String> = time.split(*charArrayOf())
+        var timeParts: List<String> = time.split(':')
 
         try {
             if (timeParts.size == 2) {
