@@ -66,12 +66,6 @@ private const val MSG_UPDATE_TIME = 0
 private const val DAY_STATE_COMPRESSION = 60
 
 /**
- * Preference key of the tutorial notification, read with HorizonUtility.INITIAL_NOTIFICATION_SEEN
- * as its default. Only 0 shows the notification, which then stores 1.
- */
-private const val INITIAL_NOTIFICATION_SEEN_KEY = "initial_notification_seen"
-
-/**
  * The watch face service. Its engine creates the models, services and scene of the face and joins
  * them through one Publisher.
  */
@@ -366,9 +360,10 @@ class HorizonWatchFace : CanvasWatchFaceService() {
         private fun showInitialNotificationOnce() {
             if (modelState.isWeatherOn) return
             val sharedPref = getSharedPreferences(getString(R.string.horizon_preference_file_key), Context.MODE_PRIVATE)
-            if (sharedPref.getInt(INITIAL_NOTIFICATION_SEEN_KEY, HorizonUtility.INITIAL_NOTIFICATION_SEEN) == 0) {
+            val seenKey = getString(R.string.initial_notification_seen)
+            if (sharedPref.getInt(seenKey, HorizonUtility.INITIAL_NOTIFICATION_SEEN) == 0) {
                 publisher.fireOnNotificationShowSubscriber(NotificationEnum.InitialNotification)
-                sharedPref.edit().putInt(INITIAL_NOTIFICATION_SEEN_KEY, 1).apply()
+                sharedPref.edit().putInt(seenKey, 1).apply()
             }
         }
 
