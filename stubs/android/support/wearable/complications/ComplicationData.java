@@ -22,9 +22,4 @@ public class ComplicationData {
     public int getType() {
         return type;
     }
-
-    @Override
-    public String toString() {
-        return "ComplicationData{type=" + type + "}";
-    }
 }

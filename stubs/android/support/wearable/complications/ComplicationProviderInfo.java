@@ -43,9 +43,4 @@ public class ComplicationProviderInfo implements Parcelable {
             return new ComplicationProviderInfo[size];
         }
     };
-
-    @Override
-    public String toString() {
-        return "ComplicationProviderInfo{providerIcon=" + providerIcon + "}";
-    }
 }

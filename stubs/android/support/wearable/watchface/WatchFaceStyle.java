@@ -30,9 +30,4 @@ public class WatchFaceStyle {
             return new WatchFaceStyle(acceptsTapEvents);
         }
     }
-
-    @Override
-    public String toString() {
-        return "WatchFaceStyle{acceptsTapEvents=" + acceptsTapEvents + "}";
-    }
 }

@@ -20,9 +20,4 @@ public final class DataEvent {
     public DataItem getDataItem() {
         return dataItem;
     }
-
-    @Override
-    public String toString() {
-        return "DataEvent{type=" + type + ", dataItem=" + dataItem + "}";
-    }
 }

@@ -21,9 +21,4 @@ public final class DataEventBuffer implements Iterable<DataEvent> {
     public void release() {
         events.clear();
     }
-
-    @Override
-    public String toString() {
-        return "DataEventBuffer" + events;
-    }
 }

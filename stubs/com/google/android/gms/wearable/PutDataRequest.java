@@ -12,9 +12,4 @@ public final class PutDataRequest {
         this.dataMap = dataMap;
         this.urgent = urgent;
     }
-
-    @Override
-    public String toString() {
-        return "PutDataRequest{path=" + path + ", urgent=" + urgent + ", dataMap=" + dataMap + "}";
-    }
 }

@@ -71,10 +71,6 @@ public final class GoogleApiClient {
         return connected;
     }
 
-    @Override
-    public String toString() {
-        return "GoogleApiClient{apis=" + apis + ", connected=" + connected + "}";
-    }
 
     public static final class Builder {
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
