@@ -3,9 +3,4 @@ package com.google.android.gms.common.api;
 
 /** Names one API a GoogleApiClient is built with, e.g. Wearable.API. */
 public final class Api {
-    private final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
 }
