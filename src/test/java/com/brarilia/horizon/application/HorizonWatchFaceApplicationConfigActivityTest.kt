@@ -30,6 +30,7 @@ class HorizonWatchFaceApplicationConfigActivityTest {
         val activity = Robolectric.buildActivity(HorizonWatchFaceApplicationConfigActivity::class.java, intent).setup().get()
         host.idle()
         assertNull(ShadowAlertDialog.getLatestAlertDialog())
+        assertTrue(state.isDateOn && activity.findViewById<Switch>(R.id.date).isChecked)
         fun click(id: Int) {
             activity.findViewById<Switch>(id).performClick()
             host.idle()
@@ -45,7 +46,6 @@ class HorizonWatchFaceApplicationConfigActivityTest {
         assertFalse(state.isCityOn)
         click(R.id.desc)
         assertFalse(state.isDescriptionOn)
-        click(R.id.date)
         assertTrue(state.isDateOn)
         click(R.id.date)
         assertFalse(state.isDateOn)
