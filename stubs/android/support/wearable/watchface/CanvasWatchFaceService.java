@@ -5,7 +5,6 @@ package android.support.wearable.watchface;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.wearable.complications.ComplicationData;
@@ -15,13 +14,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public abstract class CanvasWatchFaceService extends WatchFaceService {
 
-    public Engine onCreateEngine() {
-        return new Engine();
-    }
+    public abstract Engine onCreateEngine();
 
     public class Engine {
 
-        private final boolean useHardwareCanvas;
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
         private final AtomicBoolean drawPending = new AtomicBoolean(false);
         private final Runnable drawRunnable = this::drawFrame;
@@ -30,16 +26,9 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
         private volatile boolean inAmbientMode;
         private volatile boolean visible;
         private volatile boolean destroyed;
-        private WatchFaceStyle watchFaceStyle;
-        private Bundle properties;
-        private int[] activeComplications = new int[0];
 
-        public Engine() {
-            this(false);
-        }
-
+        /** The stand-in draws into the holder's canvas, so the hardware flag changes nothing. */
         public Engine(boolean useHardwareCanvas) {
-            this.useHardwareCanvas = useHardwareCanvas;
         }
 
         public void onCreate(SurfaceHolder holder) {
@@ -63,10 +52,6 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
         }
 
         public void onApplyWindowInsets(WindowInsets insets) {
-        }
-
-        public void onPropertiesChanged(Bundle properties) {
-            this.properties = properties;
         }
 
         public void onTimeTick() {
@@ -96,10 +81,6 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
             }
         }
 
-        public void postInvalidate() {
-            invalidate();
-        }
-
         public boolean isInAmbientMode() {
             return inAmbientMode;
         }
@@ -108,16 +89,11 @@ public abstract class CanvasWatchFaceService extends WatchFaceService {
             return visible;
         }
 
-        public SurfaceHolder getSurfaceHolder() {
-            return surfaceHolder;
-        }
-
+        /** The stand-in has no system UI to style and no complication providers to bind. */
         public void setWatchFaceStyle(WatchFaceStyle style) {
-            this.watchFaceStyle = style;
         }
 
         public void setActiveComplications(int... watchFaceComplicationIds) {
-            activeComplications = watchFaceComplicationIds == null ? new int[0] : watchFaceComplicationIds.clone();
         }
 
         private void drawFrame() {

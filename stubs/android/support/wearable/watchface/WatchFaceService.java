@@ -7,8 +7,6 @@ import android.os.IBinder;
 
 public abstract class WatchFaceService extends Service {
 
-    public static final int TAP_TYPE_TOUCH = 0;
-    public static final int TAP_TYPE_TOUCH_CANCEL = 1;
     public static final int TAP_TYPE_TAP = 2;
 
     @Override

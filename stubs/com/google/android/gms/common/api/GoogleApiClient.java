@@ -28,15 +28,11 @@ public final class GoogleApiClient {
     }
 
     private final List<ConnectionCallbacks> connectionCallbacks;
-    private final List<OnConnectionFailedListener> failedListeners;
-    private final List<Api> apis;
     private boolean connecting;
     private boolean connected;
 
     private GoogleApiClient(Builder builder) {
         this.connectionCallbacks = new ArrayList<>(builder.connectionCallbacks);
-        this.failedListeners = new ArrayList<>(builder.failedListeners);
-        this.apis = new ArrayList<>(builder.apis);
     }
 
     public synchronized void connect() {
@@ -74,8 +70,6 @@ public final class GoogleApiClient {
 
     public static final class Builder {
         private final List<ConnectionCallbacks> connectionCallbacks = new ArrayList<>();
-        private final List<OnConnectionFailedListener> failedListeners = new ArrayList<>();
-        private final List<Api> apis = new ArrayList<>();
 
         public Builder(Context context) {
         }
@@ -85,13 +79,13 @@ public final class GoogleApiClient {
             return this;
         }
 
+        /** A connection never fails here, so the listener is never called. */
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            failedListeners.add(listener);
             return this;
         }
 
+        /** Every service is in this process, so no API needs adding. */
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 
