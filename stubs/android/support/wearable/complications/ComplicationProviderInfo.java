@@ -9,10 +9,6 @@ public class ComplicationProviderInfo implements Parcelable {
 
     private final Icon providerIcon;
 
-    public ComplicationProviderInfo(Icon providerIcon) {
-        this.providerIcon = providerIcon;
-    }
-
     protected ComplicationProviderInfo(Parcel in) {
         this.providerIcon = in.readParcelable(Icon.class.getClassLoader(), Icon.class);
     }

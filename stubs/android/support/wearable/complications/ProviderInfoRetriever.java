@@ -13,14 +13,10 @@ public class ProviderInfoRetriever {
         public abstract void onProviderInfoReceived(int watchFaceComplicationId, ComplicationProviderInfo info);
     }
 
-    private final Context context;
-    private final Executor executor;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile boolean released;
 
     public ProviderInfoRetriever(Context context, Executor executor) {
-        this.context = context;
-        this.executor = executor;
     }
 
     public void init() {

@@ -55,7 +55,7 @@ public final class DataApi {
                 .authority(NodeApi.LOCAL_NODE_ID)
                 .path(request.path)
                 .build();
-        DataItem item = new DataItem(uri, request.dataMap.copy());
+        DataItem item = new DataItem(uri, request.dataMap);
         List<DataListener> listeners;
         synchronized (ITEMS_BY_PATH) {
             ITEMS_BY_PATH.put(uri.getPath(), item);

@@ -5,7 +5,6 @@ package com.google.android.gms.wearable;
 public final class PutDataMapRequest {
     private final String path;
     private final DataMap dataMap = new DataMap();
-    private boolean urgent;
 
     private PutDataMapRequest(String path) {
         this.path = path;
@@ -15,8 +14,8 @@ public final class PutDataMapRequest {
         return new PutDataMapRequest(path);
     }
 
+    /** Every put reaches the in-process store at once, so urgency changes nothing here. */
     public PutDataMapRequest setUrgent() {
-        urgent = true;
         return this;
     }
 
@@ -25,6 +24,6 @@ public final class PutDataMapRequest {
     }
 
     public PutDataRequest asPutDataRequest() {
-        return new PutDataRequest(path, dataMap.copy(), urgent);
+        return new PutDataRequest(path, dataMap.copy());
     }
 }

@@ -5,11 +5,9 @@ package com.google.android.gms.wearable;
 public final class PutDataRequest {
     final String path;
     final DataMap dataMap;
-    final boolean urgent;
 
-    PutDataRequest(String path, DataMap dataMap, boolean urgent) {
+    PutDataRequest(String path, DataMap dataMap) {
         this.path = path;
         this.dataMap = dataMap;
-        this.urgent = urgent;
     }
 }
