@@ -48,8 +48,13 @@ public final class DataMap {
     }
 
     public int getInt(String key) {
+        return getInt(key, 0);
+    }
+
+    /** The int at key, or defaultValue when the key holds no int. */
+    public int getInt(String key, int defaultValue) {
         Object value = values.get(key);
-        return value instanceof Integer ? (Integer) value : 0;
+        return value instanceof Integer ? (Integer) value : defaultValue;
     }
 
     public String getString(String key) {

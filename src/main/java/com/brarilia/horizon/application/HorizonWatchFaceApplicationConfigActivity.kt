@@ -15,6 +15,7 @@ import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.wearable.DataApi
 import com.google.android.gms.wearable.DataMap
+import com.google.android.gms.wearable.DataMapItem
 import com.google.android.gms.wearable.PutDataMapRequest
 import com.google.android.gms.wearable.Wearable
 import com.brarilia.horizon.timeline.R
@@ -120,8 +121,28 @@ class HorizonWatchFaceApplicationConfigActivity : Activity(), GoogleApiClient.Co
     override fun onResult(dataItemResult: DataApi.DataItemResult) {
         Log.d(TAG, "onresult: " + dataItemResult.toString())
 
-        // This sets the same listeners again, which replaces the earlier ones, so each switch
-        // still has exactly one.
+        val dataItem = dataItemResult.dataItem
+        if (dataItemResult.status.isSuccess && dataItem != null) {
+            // The watch's stored config fills the fields and switches, so a later send keeps the
+            // user's choices; a key it lacks keeps its default. The listeners come off first, so
+            // showing the stored state sends nothing.
+            val config = DataMapItem.fromDataItem(dataItem).dataMap
+            isWeatherOn = config.getInt(CompanionUtility.KEY_WEATHER, isWeatherOn)
+            isCloudsOn = config.getInt(CompanionUtility.KEY_CLOUDS_IS_ON, isCloudsOn)
+            isTemperatureOn = config.getInt(CompanionUtility.KEY_TEMP_IS_ON, isTemperatureOn)
+            isCityOn = config.getInt(CompanionUtility.KEY_CITY_IS_ON, isCityOn)
+            isDateOn = config.getInt(CompanionUtility.KEY_DATE_IS_ON, isDateOn)
+            isDescriptionOn = config.getInt(CompanionUtility.KEY_DESCRIPTION_IS_ON, isDescriptionOn)
+            for ((toggle, isOn) in listOf(weatherSwitch to isWeatherOn, cloudsSwitch to isCloudsOn,
+                    temperatureSwitch to isTemperatureOn, citySwitch to isCityOn, dateSwitch to isDateOn,
+                    descriptionSwitch to isDescriptionOn)) {
+                toggle!!.setOnCheckedChangeListener(null)
+                toggle.isChecked = isOn == 1
+            }
+        }
+
+        // This sets the listeners again, which replaces any earlier ones, so each switch has
+        // exactly one.
         setUpSwitchListeners()
 
     }

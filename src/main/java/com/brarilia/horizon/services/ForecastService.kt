@@ -250,10 +250,12 @@ class ForecastService(
                     // Retry the last requested location after a minute.
                     if (lastRequestedLatitude != 0.0 && lastRequestedLongitude != 0.0) {
                         // Each retry creates its own Timer, whose task runs on that Timer's
-                        // background thread after 60000 ms.
-                        Timer().schedule(
+                        // background thread after 60000 ms and then ends that thread.
+                        val retryTimer = Timer()
+                        retryTimer.schedule(
                             object : TimerTask() {
                                 override fun run() {
+                                    retryTimer.cancel()
                                     getWeatherForLocation(lastRequestedLatitude, lastRequestedLongitude)
                                 }
                             },

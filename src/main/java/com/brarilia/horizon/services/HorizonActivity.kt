@@ -71,7 +71,7 @@ class HorizonActivity : Activity(), View.OnClickListener {
     private var longitude: Double = 0.toDouble()
 
     /**
-     * This code is passed with the permission request and checked in onRequestPermissionsResult.
+     * This code is passed with the permission request.
      */
     private var locationRequestCode = 1000
 
@@ -206,7 +206,7 @@ class HorizonActivity : Activity(), View.OnClickListener {
         // Builds the Wearable API client once; it is connected in onStart().
         if (mGoogleApiClient == null) {
             // Create GoogleApiClient.
-            mGoogleApiClient = GoogleApiClient.Builder(this)
+            mGoogleApiClient = GoogleApiClient.Builder(applicationContext)
                 .addConnectionCallbacks(object : GoogleApiClient.ConnectionCallbacks {
                     override fun onConnected(connectionHint: Bundle?) {
 
@@ -448,26 +448,26 @@ class HorizonActivity : Activity(), View.OnClickListener {
     protected override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         Log.e("onActivityResult", requestCode.toString() + "  " + resultCode + "  " + data)
 
-        // Only a successful return from the provider chooser is handled here. Every other request
-        // code or result falls through to the else branch.
+        // Only a successful return from the provider chooser is handled here. Any other return
+        // warns only while the complication data permission is missing; backing out of the
+        // chooser is no error.
         if (requestCode == COMPLICATION_CONFIG_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 
             // Retrieves information for selected Complication provider.
             val complicationProviderInfo: ComplicationProviderInfo? =
                 data!!.getParcelableExtra("android.support.wearable.complications.EXTRA_PROVIDER_INFO")
 
-            // A null provider means nothing was picked for the slot, so the current icon is left
-            // as it is.
-            if (complicationProviderInfo != null) {
-                Log.d(logTag, "onActivityResult Provider: $complicationProviderInfo")
-                Log.d(logTag, "onActivityResult mSelectedComplicationId: $mSelectedComplicationId")
+            // A null provider means the slot was emptied, so updateComplicationViews shows the
+            // add drawable.
+            Log.d(logTag, "onActivityResult Provider: $complicationProviderInfo")
+            Log.d(logTag, "onActivityResult mSelectedComplicationId: $mSelectedComplicationId")
 
-                if (mSelectedComplicationId >= 0) {
-                    updateComplicationViews(mSelectedComplicationId, complicationProviderInfo)
-                }
+            if (mSelectedComplicationId >= 0) {
+                updateComplicationViews(mSelectedComplicationId, complicationProviderInfo)
             }
 
-        } else {
+        } else if (checkSelfPermission("com.google.android.wearable.permission.RECEIVE_COMPLICATION_DATA")
+                != PackageManager.PERMISSION_GRANTED) {
 
             for (i in 0..1) {
                 Toast.makeText(
@@ -509,6 +509,7 @@ class HorizonActivity : Activity(), View.OnClickListener {
         digital24HRadio.isChecked = isDigital24HOn == 1
         alwaysOnScreenSwitch.isChecked = isAlwaysOnScreenOn == 1
         ultraEnergyEfficientSwitch.isChecked = isUltraEnergyEfficientModeOn == 1
+        stickIndices.isChecked = isStickIndicesOn == 1
 
         setAnalogDigitalSubOptionsClickable()
     }
@@ -653,13 +654,8 @@ class HorizonActivity : Activity(), View.OnClickListener {
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        when (requestCode) {
-            locationRequestCode ->
-                // Asks again while the permission is not granted.
-                if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    requestLocationPermission()
-                }
-        }
+        // A denial is not asked again here, which would bring the prompt back at once on every
+        // denial; the weather switch asks again the next time it is toggled.
     }
 
     override fun onStart() {
@@ -668,6 +664,12 @@ class HorizonActivity : Activity(), View.OnClickListener {
         if (mGoogleApiClient != null) {
             mGoogleApiClient!!.connect()
         }
+    }
+
+    override fun onStop() {
+        // Connected again in onStart.
+        mGoogleApiClient?.disconnect()
+        super.onStop()
     }
 
     /**

@@ -173,6 +173,7 @@ class HorizonWatchFace : CanvasWatchFaceService() {
             }
             alarmIntent?.let { (getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(it) }
             if (AlarmReceiver.modelState === modelState) AlarmReceiver.modelState = null
+            if (::locationService.isInitialized) locationService.stopTimer()
             super.onDestroy()
         }
 
@@ -486,7 +487,7 @@ class HorizonWatchFace : CanvasWatchFaceService() {
         /**
          * The colours, dimensions and backgrounds of the face, with the base colours unscaled.
          */
-        val watchFaceStyle: AnalogWatchFaceStyle = analogWatchFaceStyle(WatchFaceStyleConfigurer(1.0, 1.0, 1, 1.0))
+        val watchFaceStyle: AnalogWatchFaceStyle = analogWatchFaceStyle(WatchFaceStyleConfigurer(1.0, 1.0, 1.0, 1.0))
 
         fun getComplicationId(complicationLocation: HorizonActivity.ComplicationLocation): Int =
             when (complicationLocation) {

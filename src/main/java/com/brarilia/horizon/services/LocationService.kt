@@ -109,6 +109,13 @@ class LocationService(
     }
 
     /**
+     * Ends the timer's thread; the service is not used after this.
+     */
+    fun stopTimer() {
+        timer.cancel()
+    }
+
+    /**
      *  Updates current location with a fixed interval
      */
     fun getPeriodicLocation() {

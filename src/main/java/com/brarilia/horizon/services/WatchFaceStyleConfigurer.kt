@@ -12,7 +12,7 @@ import com.brarilia.horizon.timeline.R
 class WatchFaceStyleConfigurer(
     private val ratioSunrise: Double,
     private val ratioNoon: Double,
-    private val ratioSunset: Int,
+    private val ratioSunset: Double,
     private val ratioMidnight: Double
 ) : Function1<AnalogWatchFaceStyleBuilder, Unit> {
     /**
@@ -89,28 +89,27 @@ class WatchFaceStyleConfigurer(
                     (255 * ratioNoon).toInt()
                 )
             )
-            // ratioSunset is an Int, so these are integer products with no truncation step. A
-            // ratio of 1 keeps the listed values and 0 gives black.
+            // Scaled and truncated the same way as the sunrise gradient.
             sunsetBackgroundColor = GradientColor(
                 ColorRGB(
-                    (255 * ratioSunset),
-                    (170 * ratioSunset),
-                    (132 * ratioSunset)
+                    (255 * ratioSunset).toInt(),
+                    (170 * ratioSunset).toInt(),
+                    (132 * ratioSunset).toInt()
                 ),
                 ColorRGB(
-                    (230 * ratioSunset),
-                    (79 * ratioSunset),
-                    (122 * ratioSunset)
+                    (230 * ratioSunset).toInt(),
+                    (79 * ratioSunset).toInt(),
+                    (122 * ratioSunset).toInt()
                 ),
                 ColorRGB(
-                    (121 * ratioSunset),
-                    (104 * ratioSunset),
-                    (174 * ratioSunset)
+                    (121 * ratioSunset).toInt(),
+                    (104 * ratioSunset).toInt(),
+                    (174 * ratioSunset).toInt()
                 ),
                 ColorRGB(
-                    (3 * ratioSunset),
-                    (156 * ratioSunset),
-                    (218 * ratioSunset)
+                    (3 * ratioSunset).toInt(),
+                    (156 * ratioSunset).toInt(),
+                    (218 * ratioSunset).toInt()
                 )
             )
             // The moon gradient is not scaled by any ratio and stays the same at every time of
