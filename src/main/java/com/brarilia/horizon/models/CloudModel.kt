@@ -69,8 +69,8 @@ class CloudModel(
             if (cloudParts[it].centerXPlusdPlusr.toInt() > rightEnd) {
                 rightEnd = cloudParts[it].centerXPlusdPlusr.toInt()
             }
-            if (cloudParts[it].getLeftCenter() < leftEnd) {
-                leftEnd = cloudParts[it].getLeftCenter()
+            if (cloudParts[it].centerXminusR.toInt() < leftEnd) {
+                leftEnd = cloudParts[it].centerXminusR.toInt()
             }
         }
     }
@@ -152,7 +152,7 @@ class CloudModel(
             lightningCounterForCloudPart[n]++
             if (lightningCounterForCloudPart[n] == globalLightningFrameLimit) {
                 lightningIterator++
-                if (n == size) {
+                if (n == size - 1) {
                     isLightning = false
                 }
             }

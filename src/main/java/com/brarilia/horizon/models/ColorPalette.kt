@@ -182,7 +182,7 @@ class ColorPalette(val context: Context, val canvasDetails: CanvasDetails, val m
     private val moderateSnowEffectIntervalOff = canvasDetails.width / 44.4444F
 
     private val heavySnowColor = "#EEEEEE"
-    private val heavySnowColorTimeline= "#444444"
+    private val heavySnowColorTimeline= "#AAAAAA"
     private val heavySnowColorAmbient = "#444444"
     private val heavySnowEffectWidth = canvasDetails.width/133F
     private val heavySnowEffectIntervalOn = canvasDetails.width/133F
@@ -416,7 +416,7 @@ class ColorPalette(val context: Context, val canvasDetails: CanvasDetails, val m
         }
         lightRainPaintNormal = Paint().apply {
             color = Color.parseColor(lightRainColor)
-            isAntiAlias = false
+            isAntiAlias = true
             strokeWidth = lightRainEffectWidth
             style = Paint.Style.STROKE
             alpha = 255
@@ -548,7 +548,7 @@ class ColorPalette(val context: Context, val canvasDetails: CanvasDetails, val m
             style = Paint.Style.STROKE
             alpha = 255
             strokeWidth = veryLightSnowEffectWidth
-            pathEffect = DashPathEffect(floatArrayOf(veryLightSnowEffectIntervalOn, veryLightRainEffectIntervalOff), 0F)
+            pathEffect = DashPathEffect(floatArrayOf(veryLightSnowEffectIntervalOn, veryLightSnowEffectIntervalOff), 0F)
         }
         veryLightSnowPaintAnimated = Paint().apply {
             color = Color.parseColor(veryLightSnowColor)
@@ -612,7 +612,7 @@ class ColorPalette(val context: Context, val canvasDetails: CanvasDetails, val m
             style = Paint.Style.STROKE
             alpha = 255
             strokeWidth = moderateSnowEffectWidth
-            pathEffect = DashPathEffect(floatArrayOf(moderateSnowEffectIntervalOn, moderateRainEffectIntervalOff), 0F)
+            pathEffect = DashPathEffect(floatArrayOf(moderateSnowEffectIntervalOn, moderateSnowEffectIntervalOff), 0F)
         }
         moderateSnowPaintAnimated = Paint().apply {
             color = Color.parseColor(moderateSnowColor)
@@ -644,7 +644,7 @@ class ColorPalette(val context: Context, val canvasDetails: CanvasDetails, val m
             style = Paint.Style.STROKE
             alpha = 255
             strokeWidth = heavySnowEffectWidth
-            pathEffect = DashPathEffect(floatArrayOf(heavySnowEffectIntervalOn, heavyRainEffectIntervalOff), 0F)
+            pathEffect = DashPathEffect(floatArrayOf(heavySnowEffectIntervalOn, heavySnowEffectIntervalOff), 0F)
         }
         heavySnowPaintAnimated = Paint().apply {
             color = Color.parseColor(heavySnowColor)

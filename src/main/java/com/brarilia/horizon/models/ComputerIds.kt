@@ -25,7 +25,7 @@ class ComputerIds {
         const val StarsStateComputerId = 14
         const val RainAnimatedScaleComputer = 15
 
-        const val OpenCustomizationNotificationsComputerId = 14
+        const val OpenCustomizationNotificationsComputerId = 16
 
         const val EmptyComputer = 99
     }

@@ -359,8 +359,8 @@ class DayStateCacheItem(private val dayState: Float, private val canvasDetails: 
         colorizeForSun(dayState)
         colorizeForMoon(dayState)
 
-        // Refers to the shared backgroundColor.second object; it is not a copy.
-        lowerCloudColor = backgroundColor.second
+        // A copy, as backgroundColor is shared by every item and overwritten by the next one.
+        lowerCloudColor = backgroundColor.second.getCopy()
 
         upperBackgroundPaint.shader = LinearGradient(
             0f, 0f,
@@ -557,7 +557,7 @@ class DayStateCacheItem(private val dayState: Float, private val canvasDetails: 
         var maskFilter: BlurMaskFilter = BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL)
 
         // placeholder paint, replaced while colorizing
-        private var _paint: Paint = Paint(Color.MAGENTA)
+        private var _paint: Paint = Paint().apply { color = Color.MAGENTA }
         private val _animatedReflections: MutableList<Reflection> = mutableListOf()
 
         // reused in Cloud Color

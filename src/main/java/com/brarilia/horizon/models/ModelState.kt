@@ -318,6 +318,7 @@ class ModelState(
                 notificationFirstLine = "unset"
                 notificationSecondLine = "unset"
                 notificationThirdLine = "unset"
+                notificationFourthLine = "unset"
             }
         }
 

@@ -113,7 +113,7 @@ open class WaveStateComputer(
     ): Float {
         val result: Float
         val widestDiameter: Float
-        if (modelState.dayState >= modelState.sunriseTime && modelState.dayState < modelState.sunsetTime) {
+        if (modelState.dayState >= modelState.sunriseTime && modelState.dayState <= modelState.sunsetTime) {
             result =
                 computeSunUnderTheHorizonCoefficient(reflectionState, top) * cacheItem[modelState.dayStateIndex].sunIntersectionRatioAtHorizon
             widestDiameter = canvasDetails.sunWidth

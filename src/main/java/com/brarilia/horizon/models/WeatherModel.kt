@@ -110,7 +110,7 @@ class WeatherModel(private val cacheItem: List<DayStateCacheItem>, private val c
             // each x point goes to the highest cloud covering it
             rainXPoint = -1
             for (i in 0 until numOfClouds) {
-                if (isCloudContainsPrecipitation() && isRainXPointFree(x) && clouds[i].inRange(x)) {
+                if (isCloudContainsPrecipitation() && (rainXPoint != -1 || isRainXPointFree(x)) && clouds[i].inRange(x)) {
                     if (rainXPoint == -1) {
                         rainXPoint = i
                         clouds[i].addRainXPoint(x.toFloat())

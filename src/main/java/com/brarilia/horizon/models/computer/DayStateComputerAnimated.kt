@@ -13,7 +13,7 @@ class DayStateComputerAnimated(
     private val animator: AnimationState
 ) : IComputer {
 
-    override val computerId = 11
+    override val computerId = 12
     override fun compute() {
         modelState.dayState = (calendar.get(Calendar.HOUR_OF_DAY) * 3600 + calendar.get(Calendar.MINUTE) * 60 + calendar.get(
             Calendar.SECOND

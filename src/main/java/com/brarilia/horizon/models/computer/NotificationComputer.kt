@@ -11,7 +11,7 @@ class NotificationComputer(
     private val publisher: Publisher
 ) : IComputer {
 
-    override val computerId = 14
+    override val computerId = 16
     override fun compute() {
         // Time since notificationShown as a share of notificationLengthInMs; 1500 ms into 3000 ms
         // gives 0.5.
