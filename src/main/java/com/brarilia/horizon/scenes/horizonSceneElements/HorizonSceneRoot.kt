@@ -280,10 +280,6 @@ class HorizonSceneRoot(
                 computerList.add(Precipitation)
             }
 
-            if (modelState.isTempOn && modelState.temperatureText.length < 7) {
-                sceneElementList.add(temperatureTextSceneElement)
-            }
-
             computerList.add(waveStateComputer)
 
             // Each animator is listed only while its animation is running. Their start and end

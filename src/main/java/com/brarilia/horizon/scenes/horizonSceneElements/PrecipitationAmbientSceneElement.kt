@@ -90,9 +90,8 @@ class PrecipitationAmbientSceneElement(
         // primaryBaseline lives on Precipitation rather than on this instance, so it is cleared
         // before rebuilding; without the reset, segments from earlier draws would be drawn again.
         Precipitation.primaryBaseline.reset()
-        // Starts at index 1, so entry 0 gets no line; an array with fewer than two entries leaves
-        // the path empty and nothing is drawn.
-        for (i in 1 until cloudModel.precipitationArray.size) {
+        // Every entry gets a line; an empty array leaves the path empty and nothing is drawn.
+        for (i in 0 until cloudModel.precipitationArray.size) {
             // Each drop is its own subpath. Only the top end is shifted by the per-drop offset,
             // and the bottom end stays fixed.
             Precipitation.primaryBaseline.moveTo(

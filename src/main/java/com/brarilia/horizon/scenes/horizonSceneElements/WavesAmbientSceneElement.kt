@@ -34,15 +34,7 @@ class WavesAmbientSceneElement(
         canvasDetails.backingBitmap.eraseColor(Color.TRANSPARENT)
         for (i in cacheItem[modelState.dayStateIndex].animatedReflections)
         {
-            canvasDetails.canvas2.drawOval(
-                canvasDetails.centerY - i.width - i.verticalOffset,
-                i.defaultTop - i.height,
-                canvasDetails.centerY + i.width - i.verticalOffset,
-                i.defaultTop + i.height,
-                colorPalette.wavePaintAmbient
-            )
-            // This copy uses the offset bitmap coordinates, which match the translation applied
-            // below.
+            // Drawn in the offset bitmap coordinates, which match the translation applied below.
             canvasDetails.canvas2.drawOval(
                 canvasDetails.centerY - i.width - i.verticalOffset - canvasDetails.waveCanvasOffsetX,
                 i.defaultTop - i.height - canvasDetails.halfHeight,

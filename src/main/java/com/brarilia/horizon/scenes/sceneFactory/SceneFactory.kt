@@ -12,6 +12,7 @@ import com.brarilia.horizon.scenes.commonSceneElements.LoadingSceneRoot
 import com.brarilia.horizon.scenes.horizonSceneElements.HorizonSceneRoot
 import com.brarilia.horizon.scenes.timelineSceneElements.TimelineSceneRoot
 import com.brarilia.horizon.services.TranslationService
+import com.brarilia.horizon.timeline.BuildConfig
 
 import java.util.Calendar
 
@@ -38,8 +39,8 @@ class SceneFactory {
                 LoadingSceneRoot(modelState, canvasDetails, colorPalette, translationService, publisher)
             }
             // The package name picks the timeline scene for the timeline and battery variants.
-            "com.brarilia.horizon.timeline".contains("com.brarilia.horizon.timeline")
-                    || "com.brarilia.horizon.timeline".contains("com.brarilia.horizon.battery")
+            BuildConfig.APPLICATION_ID.contains("com.brarilia.horizon.timeline")
+                    || BuildConfig.APPLICATION_ID.contains("com.brarilia.horizon.battery")
                     || modelState.isEnergyEfficientModeOn -> {
                 // Energy-efficient mode also selects the timeline root.
                 TimelineSceneRoot(cacheList, canvasDetails, colorPalette, modelState, textArranger, animationState, publisher, calendar)

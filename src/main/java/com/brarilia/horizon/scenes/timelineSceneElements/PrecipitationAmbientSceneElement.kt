@@ -87,10 +87,9 @@ class PrecipitationAmbientSceneElement(cacheItem: List<DayStateCacheItem>,
         // primaryBaseline is reached through the class, not the instance, so every element shares
         // one path. It is reset first so segments left by an earlier draw are not painted again.
         Precipitation.primaryBaseline.reset()
-        // Starts at index 1, so entry 0 is never drawn and an array of size 0 or 1 gives an empty
-        // path. Each entry adds its own segment through moveTo. Only the top end takes the
-        // precipitation offsets; the bottom end uses the raw point.
-        for (i in 1 until cloudModel.precipitationArray.size) {
+        // Every entry adds its own segment through moveTo, so an empty array gives an empty path.
+        // Only the top end takes the precipitation offsets; the bottom end uses the raw point.
+        for (i in 0 until cloudModel.precipitationArray.size) {
             Precipitation.primaryBaseline.moveTo((cloudModel.precipitationArray[i].top.x + cloudModel.precipitationArray[i].precipitationOffsetTopX), (cloudModel.precipitationArray[i].top.y + cloudModel.precipitationArray[i].precipitationOffsetTopY))
             Precipitation.primaryBaseline.lineTo(cloudModel.precipitationArray[i].bottom.x, cloudModel.precipitationArray[i].bottom.y)
         }

@@ -243,9 +243,6 @@ class TimelineSceneRoot(
                 computerList.add(rainAnimatedOffsetComputer)
                 computerList.add(Precipitation)
             }
-            if (modelState.isTempOn && modelState.temperatureText.length<7) {
-                sceneElementList.add(temperatureTextSceneElement)
-            }
             computerList.add(waveStateComputer)
             // The animator computers are listed only while their flag is set. The matching start
             // and end events call arrange(), which adds or drops them.
