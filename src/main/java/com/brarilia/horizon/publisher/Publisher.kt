@@ -438,12 +438,12 @@ class Publisher : IPublisher {
      */
     override fun fireAnalogDisplayShow() {
         if (debug) Log.d(TAG, "fireAnalogDisplayShow")
-        for (i in 0 until analogDisplaySubscriberList.size) analogDisplaySubscriberList[i].anaglogDisplayShow()
+        for (i in 0 until analogDisplaySubscriberList.size) analogDisplaySubscriberList[i].analogDisplayShow()
     }
 
     override fun fireAnalogDisplayHide() {
         if (debug) Log.d(TAG, "fireAnalogDisplayHide")
-        for (i in 0 until analogDisplaySubscriberList.size) analogDisplaySubscriberList[i].anaglogDisplayHide()
+        for (i in 0 until analogDisplaySubscriberList.size) analogDisplaySubscriberList[i].analogDisplayHide()
     }
 
     override fun subscribeForAnalogShowEvents(subscriber: IAnalogDisplaySubscriber) {

@@ -5,7 +5,7 @@ interface IAnalogDisplaySubscriber {
     /**
      * Paired with fireAnalogDisplayShow and fireAnalogDisplayHide on IPublisher.
      */
-    fun anaglogDisplayShow()
-    fun anaglogDisplayHide()
+    fun analogDisplayShow()
+    fun analogDisplayHide()
     var TAG: String
 }

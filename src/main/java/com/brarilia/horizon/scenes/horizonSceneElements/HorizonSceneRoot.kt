@@ -547,11 +547,11 @@ class HorizonSceneRoot(
         arrange()
     }
 
-    override fun anaglogDisplayShow() {
+    override fun analogDisplayShow() {
         arrange()
     }
 
-    override fun anaglogDisplayHide() {
+    override fun analogDisplayHide() {
         arrange()
     }
 

@@ -476,11 +476,11 @@ class TimelineSceneRoot(
         arrange()
     }
 
-    override fun anaglogDisplayShow() {
+    override fun analogDisplayShow() {
         arrange()
     }
 
-    override fun anaglogDisplayHide() {
+    override fun analogDisplayHide() {
         arrange()
     }
 
