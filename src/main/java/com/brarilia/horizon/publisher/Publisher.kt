@@ -522,32 +522,32 @@ class Publisher : IPublisher {
      * Subscribing again afterwards puts the subscriber at the end of each list, which changes its
      * place in the dispatch order.
      */
-    override fun unsubscribeFromAll(TAG: String) {
+    override fun unsubscribeFromAll(tag: String) {
         // Any list added to this class must also be added here. Otherwise a subscriber stays in
         // that list after this call.
-        wakeAnimationSubscriberList.removeIf { it.TAG == TAG }
-        forwardAnimationSubscriberList.removeIf { it.TAG == TAG }
-        backwardAnimationSubscriberList.removeIf { it.TAG == TAG }
-        ambientSubscriberList.removeIf { it.TAG == TAG }
-        weatherChangedSubscriberList.removeIf { it.TAG == TAG }
-        weatherInitializedSubscriberList.removeIf { it.TAG == TAG }
-        ambientDrawSubscriberList.removeIf { it.TAG == TAG }
-        locationChangedSubscriberList.removeIf { it.TAG == TAG }
-        drawSpeedChangedSubscriberList.removeIf { it.TAG == TAG }
-        tempDisplayToggleSubscriberList.removeIf { it.TAG == TAG }
-        weatherDescriptionDisplayToggleSubscriberList.removeIf { it.TAG == TAG }
-        cloudDisplayToggleSubscriberList.removeIf { it.TAG == TAG }
-        cacheInitializedSubscriberList.removeIf { it.TAG == TAG }
-        temperatureUnitChangeSubscriberList.removeIf { it.TAG == TAG }
-        notificationSubscriberList.removeIf { it.TAG == TAG }
-        cityDisplayToggleSubscriberList.removeIf { it.TAG == TAG }
-        dateDisplayToggleSubscriberList.removeIf { it.TAG == TAG }
-        initializationSubscriberList.removeIf { it.TAG == TAG }
-        analogDisplaySubscriberList.removeIf { it.TAG == TAG }
-        digitalDisplaySubscriberList.removeIf { it.TAG == TAG }
-        firstComplicationSubscriberList.removeIf { it.TAG == TAG }
-        secondComplicationSubscriberList.removeIf { it.TAG == TAG }
-        indicesSubscriberList.removeIf { it.TAG == TAG }
-        ultraEnergyEfficientSubscriberList.removeIf { it.TAG == TAG }
+        wakeAnimationSubscriberList.removeIf { it.TAG == tag }
+        forwardAnimationSubscriberList.removeIf { it.TAG == tag }
+        backwardAnimationSubscriberList.removeIf { it.TAG == tag }
+        ambientSubscriberList.removeIf { it.TAG == tag }
+        weatherChangedSubscriberList.removeIf { it.TAG == tag }
+        weatherInitializedSubscriberList.removeIf { it.TAG == tag }
+        ambientDrawSubscriberList.removeIf { it.TAG == tag }
+        locationChangedSubscriberList.removeIf { it.TAG == tag }
+        drawSpeedChangedSubscriberList.removeIf { it.TAG == tag }
+        tempDisplayToggleSubscriberList.removeIf { it.TAG == tag }
+        weatherDescriptionDisplayToggleSubscriberList.removeIf { it.TAG == tag }
+        cloudDisplayToggleSubscriberList.removeIf { it.TAG == tag }
+        cacheInitializedSubscriberList.removeIf { it.TAG == tag }
+        temperatureUnitChangeSubscriberList.removeIf { it.TAG == tag }
+        notificationSubscriberList.removeIf { it.TAG == tag }
+        cityDisplayToggleSubscriberList.removeIf { it.TAG == tag }
+        dateDisplayToggleSubscriberList.removeIf { it.TAG == tag }
+        initializationSubscriberList.removeIf { it.TAG == tag }
+        analogDisplaySubscriberList.removeIf { it.TAG == tag }
+        digitalDisplaySubscriberList.removeIf { it.TAG == tag }
+        firstComplicationSubscriberList.removeIf { it.TAG == tag }
+        secondComplicationSubscriberList.removeIf { it.TAG == tag }
+        indicesSubscriberList.removeIf { it.TAG == tag }
+        ultraEnergyEfficientSubscriberList.removeIf { it.TAG == tag }
     }
 }
