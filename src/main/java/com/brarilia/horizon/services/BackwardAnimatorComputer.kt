@@ -30,8 +30,8 @@ class BackwardAnimatorComputer(
         if(animationElapsedTimeInSec > animator.timeOfAnimation)
         {
             val time = animationElapsedTimeInSec - animator.timeOfAnimation
-            val distanceCache = -animator.v + animator.a * time * 0.5f
-            animator.s = 0.5f + distanceCache * time
+            val averageVelocity = -animator.v + animator.a * time * 0.5f
+            animator.s = 0.5f + averageVelocity * time
         }
 
         animator.tapHourAnimationState = (animator.tapHourTargetState * animator.s)
