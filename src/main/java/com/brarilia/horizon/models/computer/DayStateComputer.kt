@@ -32,6 +32,6 @@ class DayStateComputer(
         // gives 48.
         modelState.dayStateIndex =
             floor(modelState.dayState * modelState.dayStateCompressionScale).toInt()
-        modelState.weatherIndex = (animator.tapHourAnimationState * 8).toInt()
+        modelState.weatherIndex = (animator.tapHourAnimationState * modelState.numOfWeatherItemPerDay).toInt()
     }
 }

@@ -30,6 +30,6 @@ class DayStateComputerAnimated(
         modelState.dayStateIndex =
             floor(modelState.dayState * modelState.dayStateCompressionScale).toInt()
         // Truncates toward zero; a tap state of 0.3 gives 2.
-        modelState.weatherIndex = (animator.tapHourAnimationState * 8).toInt()
+        modelState.weatherIndex = (animator.tapHourAnimationState * modelState.numOfWeatherItemPerDay).toInt()
     }
 }
