@@ -19,7 +19,6 @@ import com.brarilia.horizon.models.ModelState
 import com.brarilia.horizon.publisher.Publisher
 import java.text.SimpleDateFormat
 import java.util.Calendar
-import java.util.TimeZone
 import java.util.Timer
 import java.util.TimerTask
 
@@ -67,7 +66,7 @@ class LocationService(
                     longitude = location.longitude
                     mFusedLocationClient.removeLocationUpdates(locationCallback)
                     forecastService.getWeatherForLocation(latitude, longitude)
-                    geSunsetSunriseForLocation(latitude, longitude)
+                    getSunsetSunriseForLocation(latitude, longitude)
                     publisher.fireLocationChangedEvent()
                 }
             }
@@ -186,7 +185,7 @@ class LocationService(
                     )
 
                     forecastService.getWeatherForLocation(latitude, longitude)
-                    geSunsetSunriseForLocation(latitude, longitude)
+                    getSunsetSunriseForLocation(latitude, longitude)
                 } else {
                     // Location was null, let's start location service to get the current location
                     // and let locationCallback handle the rest
@@ -205,17 +204,13 @@ class LocationService(
      * @param latitude    Latitude
      * @param longitude   Longitude
      */
-    private fun geSunsetSunriseForLocation(latitude: Double, longitude: Double) {
+    private fun getSunsetSunriseForLocation(latitude: Double, longitude: Double) {
 
         // If the value is already set don't use this logic
         if (modelState.realTimeSunsetSunriseIsSet) return
 
         val location = com.luckycatlabs.sunrisesunset.dto.Location(latitude, longitude)
-        val todayCal: Calendar = calendar
-        val tz: TimeZone = todayCal.timeZone
-        val name = tz.id
-
-        val calculator = SunriseSunsetCalculator(location, name)
+        val calculator = SunriseSunsetCalculator(location, calendar.timeZone.id)
 
 
         // It's possible to get sunrise/sunset datetime-s:
@@ -257,8 +252,8 @@ class LocationService(
 
         try {
             if (timeParts.size == 2) {
-                var hour: Float = timeParts[0].toFloat() * 1F / 24F
-                var min: Float = timeParts[1].toFloat() * 1F / 60F * 1F / 24F
+                var hour: Float = timeParts[0].toFloat() / 24F
+                var min: Float = timeParts[1].toFloat() / 60F / 24F
                 return hour + min
             }
         } catch (e: NumberFormatException) {}
@@ -271,8 +266,8 @@ class LocationService(
 
         try {
             if (timeParts.size == 2) {
-                var hour: Float = timeParts[0].toFloat() * 1F / 24F
-                var min: Float = timeParts[1].toFloat() * 1F / 60F * 1F / 24F
+                var hour: Float = timeParts[0].toFloat() / 24F
+                var min: Float = timeParts[1].toFloat() / 60F / 24F
                 return hour + min
             }
         } catch (e: NumberFormatException) {}
