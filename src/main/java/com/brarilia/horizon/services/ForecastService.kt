@@ -11,7 +11,6 @@ import com.kwabenaberko.openweathermaplib.models.threehourforecast.ThreeHourFore
 import com.kwabenaberko.openweathermaplib.models.threehourforecast.ThreeHourWeather
 import com.brarilia.horizon.models.DayStateCacheItem
 import com.brarilia.horizon.models.ModelState
-import com.brarilia.horizon.models.WeatherModel
 import com.brarilia.horizon.models.enums.NotificationEnum
 import com.brarilia.horizon.models.enums.PrecipitationType
 import com.brarilia.horizon.publisher.Publisher
@@ -48,7 +47,7 @@ class ForecastService(
 
     private val openWeatherMapHelper: OpenWeatherMapHelper
     private var forecastCallbackErrorCounter: Int = 0
-    private var dayStateOvercatStart: Float = 0.toFloat()
+    private var dayStateOvercastStart: Float = 0f
     private var forecastCallback: ThreeHourForecastCallback
 
     override var TAG: String = "ForecastService"
@@ -88,7 +87,7 @@ class ForecastService(
             override fun onSuccess(forecastResponse: ThreeHourForecast) {
                 forecastCallbackErrorCounter = 0
                 locationLastRequestedSuccessfully = System.currentTimeMillis()
-                var tempDaystateToCelsius: Double = 21.0
+                var benchmarkTempInCelsius: Double = 21.0
                 var thunderstorm: Boolean
 
                 val config = DataMap()
@@ -199,9 +198,9 @@ class ForecastService(
                         config.putString(HorizonUtility.KEY_CITY, "San Fransisco")
                         config.putString(HorizonUtility.KEY_OVERCAST_DESCRIPTION + "_" + i.toString(), description.replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() })
                         config.putInt(HorizonUtility.KEY_LIGHTNING_OVERCAST + "_" + i.toString(), 1)
-                        config.putDouble(HorizonUtility.KEY_TEMP_OVERCAST + "_" + i.toString(), tempDaystateToCelsius)
+                        config.putDouble(HorizonUtility.KEY_TEMP_OVERCAST + "_" + i.toString(), benchmarkTempInCelsius)
                         config.putString(HorizonUtility.KEY_PRECIPITATION_TYPE + "_" + i.toString(), precipitationType.toString())
-                        tempDaystateToCelsius -= 1.0
+                        benchmarkTempInCelsius -= 1.0
                     } else {
                         config.putInt(HorizonUtility.KEY_CLOUDS_PERCENT_OVERCAST + "_" + i.toString(), forecast.clouds.all.toInt())
                         // The same city is rewritten on every entry, shortened to its first two
@@ -316,11 +315,11 @@ class ForecastService(
                 calendar[Calendar.SECOND].toFloat()) / 86400.0f *
                 modelState.dayStateCompressionScale
 
-        var index = floor(daystate.toDouble()).toInt()
+        var index = floor(daystate).toInt()
         val scale: Int = modelState.dayStateCompressionScale.toInt()
         // Number of cache slots between two consecutive forecast entries. A scale of 24 with 8
         // entries per day gives 3.
-        val scaleIterator = (modelState.dayStateCompressionScale / modelState.numOfWeatherItemPerDay).toInt()
+        val slotsPerEntry = (modelState.dayStateCompressionScale / modelState.numOfWeatherItemPerDay).toInt()
 
         isTemperatureDataValid = false
         // Data counts as valid if any of the day's entries has a temperature other than exactly
@@ -337,15 +336,15 @@ class ForecastService(
 
         // Interpolate the temperature between consecutive forecast entries.
         for (fdi in 0 until modelState.numOfWeatherItemPerDay) {
-            for (i in 0 until scaleIterator) {
+            for (i in 0 until slotsPerEntry) {
 
                 if (!isTemperatureDataValid) {
                     cacheItem[index].temperatureText = translationService.translate(R.string.loading_weather)
                 } else {
-                    // The earlier entry's weight falls from 1 toward 1/scaleIterator and never
-                    // reaches 0. With scaleIterator 3 and entries of 10.0 and 16.0, the three
+                    // The earlier entry's weight falls from 1 toward 1/slotsPerEntry and never
+                    // reaches 0. With slotsPerEntry 3 and entries of 10.0 and 16.0, the three
                     // slots get 10.0, 12.0 and 14.0.
-                    val factor = (1.0f * (scaleIterator - i)) / scaleIterator
+                    val factor = (1.0f * (slotsPerEntry - i)) / slotsPerEntry
 
                     if (modelState.isUsingCelsius) {
                         val tDegreesInCelsius = ((forecastData[fdi].main.temp * factor +
@@ -401,13 +400,13 @@ class ForecastService(
         for (i in 0 until overcastArrayLength) {
             // Each index below KEY_OVERCAST_LENGTH needs all of its "_<index>" keys. A missing
             // precipitation type fails the !!, and an unknown name makes valueOf throw.
-            // weatherModelList must hold at least that many entries, each a WeatherModel.
+            // weatherModelList must hold at least that many entries.
             setDescriptionOvercast(config.getString(HorizonUtility.KEY_OVERCAST_DESCRIPTION + "_" + i), i)
             setLightningOvercast(config.getInt(HorizonUtility.KEY_LIGHTNING_OVERCAST + "_" + i), i)
             setCloudsPercentOvercast(config.getInt(HorizonUtility.KEY_CLOUDS_PERCENT_OVERCAST + "_" + i),
                 PrecipitationType.valueOf(config.getString(HorizonUtility.KEY_PRECIPITATION_TYPE + "_" + i)!!), i)
             setTempOvercast(config.getDouble(HorizonUtility.KEY_TEMP_OVERCAST + "_" + i), i)
-            dayStateOvercatStart = modelState.dayState
+            dayStateOvercastStart = modelState.dayState
             if (D) {
                 Log.d(TAG, "OVERCAST SETUP" + "\n" +
                         "KEY_OVERCAST_INDEX " + i.toString() + "\n" +
@@ -422,22 +421,22 @@ class ForecastService(
     }
 
     private fun setCloudsPercentOvercast(cloudsPercent: Int, precipitationType: PrecipitationType, weatherId: Int) {
-        (modelState.weatherModelList[weatherId] as WeatherModel)
+        modelState.weatherModelList[weatherId]
             .initializeCloudsWithCloudPercentOvercast(cloudsPercent, precipitationType)
     }
 
     private fun setTempOvercast(temp: Double, weatherId: Int) {
-        (modelState.weatherModelList[weatherId] as WeatherModel).setTemp(temp)
+        modelState.weatherModelList[weatherId].setTemp(temp)
     }
 
     private fun setDescriptionOvercast(description: String, weatherId: Int) {
-        (modelState.weatherModelList[weatherId] as WeatherModel).description = description
+        modelState.weatherModelList[weatherId].description = description
     }
 
     /**
      * Only 1 marks a thunderstorm; any other value clears the flag.
      */
     private fun setLightningOvercast(lightning: Int, weatherId: Int) {
-        (modelState.weatherModelList[weatherId] as WeatherModel).isThunderstorm = lightning == 1
+        modelState.weatherModelList[weatherId].isThunderstorm = lightning == 1
     }
 }
