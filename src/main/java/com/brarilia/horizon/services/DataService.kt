@@ -69,7 +69,7 @@ class DataService(
             if (event.type == DataEvent.TYPE_CHANGED) {
                 val dataItem = event.dataItem
 
-                Log.d(TAG, "DataItem uri: ${dataItem.uri.path.toString()}")
+                Log.d(TAG, "DataItem uri: ${dataItem.uri.path}")
 
                 if (dataItem.uri.path == PATH_WITH_FEATURE) {
                     val dataMap = DataMapItem.fromDataItem(dataItem).dataMap
@@ -290,12 +290,12 @@ class DataService(
     }
 
     /**
-     * A key that is already present is left as it is, whatever its type; `color` is written only
+     * A key that is already present is left as it is, whatever its type; `value` is written only
      * when the key is absent.
      */
-    private fun addIntKeyIfMissing(config: DataMap, key: String, color: Int) {
+    private fun addIntKeyIfMissing(config: DataMap, key: String, value: Int) {
         if (!config.containsKey(key)) {
-            config.putInt(key, color)
+            config.putInt(key, value)
         }
     }
 
