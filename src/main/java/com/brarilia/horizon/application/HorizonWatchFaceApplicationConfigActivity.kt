@@ -76,13 +76,13 @@ class HorizonWatchFaceApplicationConfigActivity : Activity(), GoogleApiClient.Co
     /** Publishes the given config as an urgent data item on the watch face config path. */
     private fun updateConfigDataItem(config: DataMap) {
         Log.d(TAG, "Sent watch face integer config message: " + config)
-        val dataMap = PutDataMapRequest.create(PATH_WITH_FEATURE)
+        val putDataMapRequest = PutDataMapRequest.create(PATH_WITH_FEATURE)
 
         // Urgent items are synced right away instead of being batched.
-        dataMap.setUrgent()
+        putDataMapRequest.setUrgent()
         // A data item on the same path is replaced, so the latest put holds the current state.
-        dataMap.getDataMap().putAll(config)
-        Wearable.DataApi.putDataItem(googleApiClient, dataMap.asPutDataRequest()).setResultCallback(
+        putDataMapRequest.getDataMap().putAll(config)
+        Wearable.DataApi.putDataItem(googleApiClient, putDataMapRequest.asPutDataRequest()).setResultCallback(
                 object : ResultCallback<DataApi.DataItemResult> {
                     override fun onResult(result: DataApi.DataItemResult) {}
                 }
