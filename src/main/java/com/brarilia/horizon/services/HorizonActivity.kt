@@ -67,8 +67,8 @@ class HorizonActivity : Activity(), View.OnClickListener {
     private lateinit var ultraEnergyEfficientSwitch: Switch
     private lateinit var playStoreLinktextView: TextView
 
-    private var latitude: Double = 0.toDouble()
-    private var longitude: Double = 0.toDouble()
+    private var latitude: Double = 0.0
+    private var longitude: Double = 0.0
 
     /**
      * This code is passed with the permission request.
