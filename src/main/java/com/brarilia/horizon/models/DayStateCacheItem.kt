@@ -46,12 +46,12 @@ class DayStateCacheItem(private val dayState: Float, private val canvasDetails: 
 
     var lowerCloudColor: ColorRGB = ColorRGB(0, 255, 0)
 
-    var sunPaint: Paint = _paint
-    var moonPaint: Paint = _paint
-    var wavePaint: Paint = _paint
-    var upperBackgroundPaint: Paint = _paint
-    var lowerBackgroundPaint0: Paint = _paint
-    var lowerBackgroundPaint1: Paint = _paint
+    var sunPaint: Paint = placeholderPaint
+    var moonPaint: Paint = placeholderPaint
+    var wavePaint: Paint = placeholderPaint
+    var upperBackgroundPaint: Paint = placeholderPaint
+    var lowerBackgroundPaint0: Paint = placeholderPaint
+    var lowerBackgroundPaint1: Paint = placeholderPaint
 
     val upperBackgroundBitmap: Bitmap = Bitmap.createBitmap(1, canvasDetails.halfHeight, Bitmap.Config.ARGB_8888)
     val upperCanvas: Canvas = Canvas(upperBackgroundBitmap)
@@ -62,9 +62,9 @@ class DayStateCacheItem(private val dayState: Float, private val canvasDetails: 
     val lowerBackgroundBitmap1: Bitmap = Bitmap.createBitmap(1, canvasDetails.oneQuarterHeight.toInt(), Bitmap.Config.ARGB_8888)
     val lowerCanvas1: Canvas = Canvas(lowerBackgroundBitmap1)
 
-    var alphaPaint: Paint = _paint
-    var alphaAmbientPaint: Paint = _paint
-    var alphaPaintReflection: Paint = _paint
+    var alphaPaint: Paint = placeholderPaint
+    var alphaAmbientPaint: Paint = placeholderPaint
+    var alphaPaintReflection: Paint = placeholderPaint
 
     // public fields for objects
     var cloudPaintArray: MutableList<Paint> = mutableListOf()
@@ -74,7 +74,7 @@ class DayStateCacheItem(private val dayState: Float, private val canvasDetails: 
      * Every item returns the same companion list, and initializeWaves clears it, so building a new
      * item replaces the reflections of all earlier ones.
      */
-    val animatedReflections: MutableList<Reflection> = _animatedReflections
+    val animatedReflections: MutableList<Reflection> = sharedAnimatedReflections
 
     // public fields - texts
     private val baseColor: ColorRGB = ColorRGB(255, 255, 255)
@@ -85,9 +85,9 @@ class DayStateCacheItem(private val dayState: Float, private val canvasDetails: 
     /**
      * Writes shared fields; only items initialized afterwards use them.
      */
-    fun setSunriseAndSunset(_sunrise: Float, _sunset: Float) {
-        sunrise = _sunrise
-        sunset = _sunset
+    fun setSunriseAndSunset(newSunrise: Float, newSunset: Float) {
+        sunrise = newSunrise
+        sunset = newSunset
         dayLight = sunset - sunrise
     }
 
@@ -96,8 +96,8 @@ class DayStateCacheItem(private val dayState: Float, private val canvasDetails: 
         // into 0 so the table index stays in range. Rounded to the second, because a minute's
         // dayState in Float can fall just short of it: 801 / 1440 gives 48059.996 s.
         val timeInSeconds = Math.round(dayState * 86400f).toFloat()
-        val hours = floor(timeInSeconds * 1f / 3600f).toInt() % 24
-        val minutes = floor((timeInSeconds % 3600f) * 1f / 60f).toInt() % 60
+        val hours = floor(timeInSeconds / 3600f).toInt() % 24
+        val minutes = floor((timeInSeconds % 3600f) / 60f).toInt() % 60
         digital12HTimeText = DIGITAL_12H_HOURS_AND_MINUTES[hours][minutes]
         digital24HTimeText = DIGITAL_24H_HOURS_AND_MINUTES[hours][minutes]
     }
@@ -143,10 +143,8 @@ class DayStateCacheItem(private val dayState: Float, private val canvasDetails: 
             throw IllegalStateException()
         }
         val avgSunDayTime = (sunset + sunrise) * 0.5f
-        val daylightScaleTemp = abs(1 / sunStateForX(avgSunDayTime))
-        val sunIsNotUnderHorizonTemp = Math.abs(1 / sunStateForX(avgSunDayTime + 0.5f))
-        daylightScale = daylightScaleTemp
-        nightScale = sunIsNotUnderHorizonTemp
+        daylightScale = abs(1 / sunStateForX(avgSunDayTime))
+        nightScale = Math.abs(1 / sunStateForX(avgSunDayTime + 0.5f))
     }
 
     private fun computeSunState() {
@@ -371,14 +369,14 @@ class DayStateCacheItem(private val dayState: Float, private val canvasDetails: 
         )
         lowerBackgroundPaint0.shader = LinearGradient(
             0f, 0f,
-            0f, canvasDetails.oneQuarterHeight.toFloat(),
+            0f, canvasDetails.oneQuarterHeight,
             backgroundColor.second.get(),
             backgroundColor.third.get(),
             Shader.TileMode.CLAMP
         )
         lowerBackgroundPaint1.shader = LinearGradient(
             0f, 0f,
-            0f, canvasDetails.oneQuarterHeight.toFloat(),
+            0f, canvasDetails.oneQuarterHeight,
             backgroundColor.third.get(),
             backgroundColor.fourth.get(),
             Shader.TileMode.CLAMP
@@ -557,8 +555,8 @@ class DayStateCacheItem(private val dayState: Float, private val canvasDetails: 
         var maskFilter: BlurMaskFilter = BlurMaskFilter(blurRadius, BlurMaskFilter.Blur.NORMAL)
 
         // placeholder paint, replaced while colorizing
-        private var _paint: Paint = Paint().apply { color = Color.MAGENTA }
-        private val _animatedReflections: MutableList<Reflection> = mutableListOf()
+        private var placeholderPaint: Paint = Paint().apply { color = Color.MAGENTA }
+        private val sharedAnimatedReflections: MutableList<Reflection> = mutableListOf()
 
         // reused in Cloud Color
         private val colorLower: ColorRGB = ColorRGB(0, 255, 0)
