@@ -256,11 +256,11 @@ class ColorPalette(val context: Context, val canvasDetails: CanvasDetails, val m
      * Loaded from the app assets at construction. It has to be declared above the init block
      * because initializeTextPaints uses it.
      */
-    private var robotoThinTypeface = Typeface.createFromAsset(context.assets, "fonts/Roboto-Regular.ttf")
+    private var robotoRegularTypeface = Typeface.createFromAsset(context.assets, "fonts/Roboto-Regular.ttf")
 
     /**
      * Kotlin runs property initializers and init blocks in declaration order, so fontSize,
-     * digitalFontSize, the effect sizes and robotoThinTypeface are all set before these calls.
+     * digitalFontSize, the effect sizes and robotoRegularTypeface are all set before these calls.
      * Moving this block above those declarations would leave them zero or null. The call order
      * also matters: initializeDefaultTextPaints reads blackPaint, which only initializeWatchFace
      * assigns.
@@ -959,7 +959,7 @@ class ColorPalette(val context: Context, val canvasDetails: CanvasDetails, val m
             alpha = 255
             textSize = fontSize
             textAlign = Paint.Align.RIGHT
-            typeface = robotoThinTypeface
+            typeface = robotoRegularTypeface
             letterSpacing = 0.019f
         }
 
@@ -969,7 +969,7 @@ class ColorPalette(val context: Context, val canvasDetails: CanvasDetails, val m
             alpha = 255
             textSize = fontSize
             textAlign = Paint.Align.LEFT
-            typeface = robotoThinTypeface
+            typeface = robotoRegularTypeface
             letterSpacing = 0.019f
         }
 
@@ -979,7 +979,7 @@ class ColorPalette(val context: Context, val canvasDetails: CanvasDetails, val m
             alpha = 255
             textSize = fontSize
             textAlign = Paint.Align.RIGHT
-            typeface = robotoThinTypeface
+            typeface = robotoRegularTypeface
             letterSpacing = 0.019f
         }
 
@@ -989,7 +989,7 @@ class ColorPalette(val context: Context, val canvasDetails: CanvasDetails, val m
             alpha = 255
             textSize = fontSize
             textAlign = Paint.Align.LEFT
-            typeface = robotoThinTypeface
+            typeface = robotoRegularTypeface
             letterSpacing = 0.019f
         }
 
@@ -999,10 +999,10 @@ class ColorPalette(val context: Context, val canvasDetails: CanvasDetails, val m
             alpha = 255
             textSize = digitalFontSize
             textAlign = Paint.Align.RIGHT
-            typeface = robotoThinTypeface
+            typeface = robotoRegularTypeface
             // letterSpacing is in ems, so this is width/36000 em, about 0.011 em on a 400 px
             // canvas.
-            letterSpacing = canvasDetails.width * 1 / 36000F
+            letterSpacing = canvasDetails.width / 36000F
         }
 
         // The four ambient font paints are the same object as leftSecondaryRowAmbientPaint, so a
