@@ -17,7 +17,7 @@ class CanvasDetails(
 ) {
     val halfHeight = height / 2
     val widthTimesEight = 8f * width
-    val oneQuarterHeight = 1f * height / 4f
+    val oneQuarterHeight = height / 4f
     val threeQuarterHeight = 3f * height / 4f
     val sunHeight = sunWidth
     val sunHeightHalf = sunHeight / 2
