@@ -115,7 +115,7 @@ class TimelineSceneRoot(
     private val waves = Waves(
         cacheItem, canvasDetails, colorPalette, modelState, animationState
     )
-    private val wavesStill = WavesAnimated(
+    private val wavesAnimated = WavesAnimated(
         cacheItem, canvasDetails, colorPalette, modelState, animationState
     )
     private val wavesAmbient = WavesAmbientSceneElement(
@@ -343,7 +343,7 @@ class TimelineSceneRoot(
             sceneElementList.add(stars)
             sceneElementList.add(moon)
             sceneElementList.add(lowerBackground)
-            if (animationState.globalAnimate) sceneElementList.add(wavesStill)
+            if (animationState.globalAnimate) sceneElementList.add(wavesAnimated)
             else sceneElementList.add(waves)
             if (modelState.isWeatherOn) sceneElementList.add(overcastScene)
             if (modelState.isAnalogOn) sceneElementList.add(hands)
@@ -381,11 +381,11 @@ class TimelineSceneRoot(
             computerList[i].compute()
             i++
         }
-        var ij = 0
+        var j = 0
         val jl = sceneElementList.size
-        while (ij  < jl) {
-            sceneElementList[ij].draw(canvas)
-            ij++
+        while (j < jl) {
+            sceneElementList[j].draw(canvas)
+            j++
         }
     }
     override fun onWakeAnimationEnd() {
