@@ -18,10 +18,9 @@ class WavesAnimated(cacheItem: List<DayStateCacheItem>,
     override fun draw(canvas: Canvas) {
             // The count is read once before the loop, so the list must not shrink while the lines
             // are drawn.
-            val size = cacheItem[modelState.dayStateIndex].animatedReflections.size
             // dayStateIndex has to index an existing cacheItem entry; an empty reflection list
             // draws nothing.
-            for(i in 0 until size) {
+            for(i in 0 until cacheItem[modelState.dayStateIndex].animatedReflections.size) {
                 // A reflection with width 0 is skipped.
                 if(cacheItem[modelState.dayStateIndex].animatedReflections[i].width != 0f)
                     // Each line is 2 × width long at y = defaultTop, centred on centerY −
