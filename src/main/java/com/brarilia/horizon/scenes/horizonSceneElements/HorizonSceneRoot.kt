@@ -150,7 +150,7 @@ class HorizonSceneRoot(
     private val waves: ISceneElement =
             Waves(cacheItem, canvasDetails, colorPalette, modelState, animationState)
 
-    private val wavesStill: ISceneElement =
+    private val wavesAnimated: ISceneElement =
             WavesAnimated(cacheItem, canvasDetails, colorPalette, modelState, animationState)
 
     private val wavesAmbient: ISceneElement =
@@ -298,7 +298,7 @@ class HorizonSceneRoot(
 
         // Pad with placeholders up to the previous size; they are removed after a short delay
         if (computerList.size < computerSizeBefore) {
-            for (computerItem in computerList.size until computerSizeBefore) {
+            for (i in computerList.size until computerSizeBefore) {
                 computerList.add(emptyComputer)
             }
 
@@ -397,7 +397,7 @@ class HorizonSceneRoot(
             sceneElementList.add(lowerBackground)
 
             if(animationState.globalAnimate) {
-                sceneElementList.add(wavesStill)
+                sceneElementList.add(wavesAnimated)
             } else {
                 sceneElementList.add(waves)
             }
@@ -441,7 +441,7 @@ class HorizonSceneRoot(
 
         // Same padding rule as for computers, using the shared placeholder element.
         if(sceneElementList.size < drawSceneSizeBefore) {
-            for (computerItem in sceneElementList.size until drawSceneSizeBefore) {
+            for (i in sceneElementList.size until drawSceneSizeBefore) {
                 sceneElementList.add(emptyScene)
             }
 
