@@ -127,8 +127,8 @@ class WeatherSceneElement(cacheItem: List<DayStateCacheItem>, canvasDetails: Can
         // Precipitation is added first so clouds are drawn over it; cloud parts are layered across all clouds.
         if (modelState.isAmbient) {
             if (model.isPrecipitationOn) {
-                for (drop in precipitationScenesAmbient.indices) {
-                    sceneElementList.add(precipitationScenesAmbient[drop])
+                for (cloudIndex in precipitationScenesAmbient.indices) {
+                    sceneElementList.add(precipitationScenesAmbient[cloudIndex])
                 }
             }
 
@@ -143,13 +143,13 @@ class WeatherSceneElement(cacheItem: List<DayStateCacheItem>, canvasDetails: Can
         } else {
 
             if (model.isPrecipitationOn) {
-                for (drop in precipitationScenes.indices) {
+                for (cloudIndex in precipitationScenes.indices) {
                     // precipitationScenesAnimated has the same length as precipitationScenes, so
-                    // drop indexes both.
+                    // cloudIndex indexes both.
                     if (animator.globalAnimate) {
-                        sceneElementList.add(precipitationScenesAnimated[drop])
+                        sceneElementList.add(precipitationScenesAnimated[cloudIndex])
                     } else {
-                        sceneElementList.add(precipitationScenes[drop])
+                        sceneElementList.add(precipitationScenes[cloudIndex])
                     }
                 }
             }
@@ -177,11 +177,11 @@ class WeatherSceneElement(cacheItem: List<DayStateCacheItem>, canvasDetails: Can
 
     override fun draw(canvas: Canvas) {
         // Computers run before any element draws, so this frame draws the state they just updated.
-        for (compute in 0 until computerList.size) {
-            computerList[compute].compute()
+        for (i in 0 until computerList.size) {
+            computerList[i].compute()
         }
-        for (cloudPart in 0 until sceneElementList.size) {
-            sceneElementList[cloudPart].draw(canvas)
+        for (i in 0 until sceneElementList.size) {
+            sceneElementList[i].draw(canvas)
         }
     }
 
