@@ -29,12 +29,12 @@ class Waves(
      * When canvas2Counter is 0, the backing bitmap is reused as it is, so the previous frame's
      * waves show again without being redrawn.
      */
-    override fun draw(softwareCanvas: Canvas) {
+    override fun draw(canvas: Canvas) {
         /**
          * Init
          */
         if (modelState.canvas2Counter == 0) {
-            softwareCanvas.drawBitmap(
+            canvas.drawBitmap(
                 canvasDetails.backingBitmap,
                 canvasDetails.waveCanvasOffsetX,
                 canvasDetails.halfHeight.toFloat(),
@@ -61,7 +61,7 @@ class Waves(
                 )
             }
         }
-        softwareCanvas.drawBitmap(
+        canvas.drawBitmap(
             canvasDetails.backingBitmap,
             canvasDetails.waveCanvasOffsetX,
             canvasDetails.halfHeight.toFloat(),

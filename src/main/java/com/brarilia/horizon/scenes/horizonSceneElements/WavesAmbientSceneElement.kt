@@ -32,14 +32,14 @@ class WavesAmbientSceneElement(
          */
         // Reset backing bitmap
         canvasDetails.backingBitmap.eraseColor(Color.TRANSPARENT)
-        for (i in cacheItem[modelState.dayStateIndex].animatedReflections)
+        for (reflection in cacheItem[modelState.dayStateIndex].animatedReflections)
         {
             // Drawn in the offset bitmap coordinates, which match the translation applied below.
             canvasDetails.canvas2.drawOval(
-                canvasDetails.centerY - i.width - i.verticalOffset - canvasDetails.waveCanvasOffsetX,
-                i.defaultTop - i.height - canvasDetails.halfHeight,
-                canvasDetails.centerY + i.width - i.verticalOffset - canvasDetails.waveCanvasOffsetX,
-                i.defaultTop + i.height - canvasDetails.halfHeight,
+                canvasDetails.centerY - reflection.width - reflection.verticalOffset - canvasDetails.waveCanvasOffsetX,
+                reflection.defaultTop - reflection.height - canvasDetails.halfHeight,
+                canvasDetails.centerY + reflection.width - reflection.verticalOffset - canvasDetails.waveCanvasOffsetX,
+                reflection.defaultTop + reflection.height - canvasDetails.halfHeight,
                 colorPalette.wavePaintAmbient
             )
         }
