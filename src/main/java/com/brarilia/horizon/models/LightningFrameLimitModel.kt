@@ -7,6 +7,11 @@ import com.brarilia.horizon.publisher.Publisher
 import com.brarilia.horizon.publisher.interfaces.IDrawSpeedChangedSubscriber
 
 /**
+ * Holds 4 until the first draw-speed event arrives.
+ */
+var globalLightningFrameLimit = 4
+
+/**
  * Maps draw-speed events to globalLightningFrameLimit and registers with publisher on
  * construction. The target is one top-level var, so the latest event from any instance wins.
  */

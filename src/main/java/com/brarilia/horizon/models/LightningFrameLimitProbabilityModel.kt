@@ -9,6 +9,11 @@ import com.brarilia.horizon.publisher.interfaces.IAmbientSubscriber
 import com.brarilia.horizon.publisher.interfaces.IDrawSpeedChangedSubscriber
 
 /**
+ * Starts at the interactive probability until an event replaces it.
+ */
+var globalLightningFrameDependentProbability: Double = LIGHTNING_INTERACTIVE_UPDATE_PROBABILITY
+
+/**
  * Sets globalLightningFrameDependentProbability from draw-speed and ambient events. It registers
  * with publisher for both on construction.
  */

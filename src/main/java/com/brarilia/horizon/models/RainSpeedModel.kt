@@ -7,6 +7,12 @@ import com.brarilia.horizon.publisher.Publisher
 import com.brarilia.horizon.publisher.interfaces.IDrawSpeedChangedSubscriber
 
 /**
+ * Precipitation speeds currently in use; replaced by [RainSpeedModel]
+ * whenever the drawing FPS changes.
+ */
+var fpsDependentPrecipitationSpeed: List<Float> = listOf(1.0f, 1.2f, 1.4f, 1.1f, 1.3f)
+
+/**
  * Changes drawing speed of precipitation depending on FPS.
  */
 class RainSpeedModel(val publisher: Publisher)

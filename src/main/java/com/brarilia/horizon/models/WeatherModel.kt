@@ -7,6 +7,11 @@ import com.brarilia.horizon.publisher.Publisher
 import com.brarilia.horizon.util.HorizonUtility
 import kotlin.math.roundToInt
 
+/**
+ * Visible only inside this file and starts false.
+ */
+private var BENCHMARK_MODE_ON = false
+
 class WeatherModel(private val cacheItem: List<DayStateCacheItem>, private val canvasDetails: CanvasDetails, private val colorPalette: ColorPalette, private val modelState: ModelState, private val animator: AnimationState, private val publisher: Publisher, var index: Int) : IComputer {
 
     var clouds = mutableListOf<CloudModel>()
