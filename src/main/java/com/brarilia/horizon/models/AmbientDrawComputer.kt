@@ -9,7 +9,7 @@ class AmbientDrawComputer(
     /**
      * compute() only forwards to the publisher's ambient draw event and keeps no state.
      */
-    override val computerId = 1
+    override val computerId = ComputerIds.AmbientDraw
     override fun compute() {
         publisher.fireAmbientDraw()
     }

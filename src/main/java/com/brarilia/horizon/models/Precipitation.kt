@@ -21,7 +21,7 @@ class Precipitation(val speedIndex: Int,
     }
 
     companion object: IComputer {
-        override val computerId = 3
+        override val computerId = ComputerIds.RainCompanion
 
         private val precipitationOffsetTopCounter: ArrayList<Float> = arrayListOf(0.00f, 0.00f, 0.00f, 0.00f, 0.00f)
         private val precipitationOffsetTop = arrayListOf(Vector2D(0.00f, 0.00f),

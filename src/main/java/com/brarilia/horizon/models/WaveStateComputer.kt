@@ -17,7 +17,7 @@ open class WaveStateComputer(
     private val publisher: Publisher
 ) : IComputer, IDrawSpeedChangedSubscriber {
     override var TAG = WAVE_STATE_COMPUTER_TAG
-    override val computerId: Int = 4
+    override val computerId: Int = ComputerIds.WaveState
     protected var moonReflectionCoefficientComponent = 0f
     protected var newHeight = 0f
     protected var newWidth = 0f

@@ -32,7 +32,7 @@ class WeatherModel(private val cacheItem: List<DayStateCacheItem>, private val c
     private var temp = HorizonUtility.TEMP_DEFAULT
 
     var TAG = "WEATHER"
-    override val computerId: Int = 5
+    override val computerId: Int = ComputerIds.Weather
 
 
     init {
