@@ -183,7 +183,7 @@ class ModelState(
             Log.d(TAG, "Setting 60 fps")
         }
         // updateRate holds milliseconds between frames; 16 ms is about 62 frames per second.
-        updateRate = 16
+        updateRate = INTERACTIVE_UPDATE_RATE_MS
         publisher.fireHighFPSChangedEvent()
     }
 
@@ -192,7 +192,7 @@ class ModelState(
             Log.d(TAG, "Setting 20 fps")
         }
         // 41 ms between frames.
-        updateRate = 41
+        updateRate = SEMI_INTERACTIVE_UPDATE_RATE_MS
 
         publisher.fireLowFPSChangedEvent()
     }
@@ -202,18 +202,18 @@ class ModelState(
             Log.d(TAG, "Setting 5 fps")
         }
         // 200 ms between frames, which is 5 frames per second.
-        updateRate = 200
+        updateRate = LOW_INTERACTIVE_UPDATE_RATE_MS
         publisher.fireUltraLowFPSChangedEvent()
     }
 
     fun set1FPM() {
         // One frame per minute. It fires the same ultra-low event as set5FPS.
-        updateRate = 60000
+        updateRate = ULTRA_LOW_INTERACTIVE_UPDATE_RATE_MS
         publisher.fireUltraLowFPSChangedEvent()
     }
 
-    fun setAnimator(_animator : AnimationState) {
-        animator = _animator
+    fun setAnimator(animator : AnimationState) {
+        this.animator = animator
     }
 
     /**
