@@ -32,20 +32,19 @@ open class WaveStateComputer(
     protected var topTransitionZoneLowerLimit = 0f
 
     override fun compute() {
-        // Every element must be a Reflection; any other type makes the cast throw.
         for (i in cacheItem[modelState.dayStateIndex].animatedReflections.indices) {
-            (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultTop += waveIncrement
+            cacheItem[modelState.dayStateIndex].animatedReflections[i].defaultTop += waveIncrement
             // Waves drift down by waveIncrement each frame and wrap back to halfHeight once past
             // the bottom. reflectionState maps halfHeight to 0 and height to 1; for example,
             // height 1000 and top 750 give 0.5.
-            if ((cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultTop > canvasDetails.height) (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultTop = canvasDetails.halfHeight.toFloat()
-            (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).reflectionState =
-                (((cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultTop / canvasDetails.height) - 0.5f) * 2
+            if (cacheItem[modelState.dayStateIndex].animatedReflections[i].defaultTop > canvasDetails.height) cacheItem[modelState.dayStateIndex].animatedReflections[i].defaultTop = canvasDetails.halfHeight.toFloat()
+            cacheItem[modelState.dayStateIndex].animatedReflections[i].reflectionState =
+                ((cacheItem[modelState.dayStateIndex].animatedReflections[i].defaultTop / canvasDetails.height) - 0.5f) * 2
 
             if (modelState.dayState >= modelState.sunriseTime && modelState.dayState <= modelState.sunsetTime) {
 
                 sunReflectionCoefficientComponent = calculateCoefficientForSunReflection(
-                    (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection)
+                    cacheItem[modelState.dayStateIndex].animatedReflections[i]
                 )
                 // Maps component c from 0..1 onto -1/3..1: c=0 gives -0.333, c=1/3 gives 0 and c=1
                 // gives 1. Values below 1/3 come out negative and fall under the 0.005 cut below.
@@ -56,7 +55,7 @@ open class WaveStateComputer(
             } else {
 
                 moonReflectionCoefficientComponent = calculateCoefficientForMoonReflection(
-                    (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection)
+                    cacheItem[modelState.dayStateIndex].animatedReflections[i]
                 )
                 reflectionCoefficient =
                     (((cos(
@@ -64,38 +63,38 @@ open class WaveStateComputer(
                     ) + 0.5) / 1.5).toFloat())
             }
             if (reflectionCoefficient < 0.005 || cacheItem[modelState.dayStateIndex].isSunAndMoonUnderTheHorizon) { //1               hide small waves, and if sun and moon are under the horizon
-                (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).height = 0F
-                (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).width = 0F
+                cacheItem[modelState.dayStateIndex].animatedReflections[i].height = 0F
+                cacheItem[modelState.dayStateIndex].animatedReflections[i].width = 0F
             } else {                                                    //2               all other waves
                 // A coefficient of 1 gives defaultWidth and 0 gives randomWidth; values in between
                 // blend the two linearly.
                 newWidth =
-                    (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultWidth * reflectionCoefficient + (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).randomWidth * (1 - reflectionCoefficient)
+                    cacheItem[modelState.dayStateIndex].animatedReflections[i].defaultWidth * reflectionCoefficient + cacheItem[modelState.dayStateIndex].animatedReflections[i].randomWidth * (1 - reflectionCoefficient)
                 // The factor 10 is cancelled by the 0.1 applied on assignment, so the final height
                 // is defaultHeight * coefficient * waveScale.
                 newHeight =
-                    (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultHeight * reflectionCoefficient * 10f
+                    cacheItem[modelState.dayStateIndex].animatedReflections[i].defaultHeight * reflectionCoefficient * 10f
                 // In the top zone, waveScale ramps from 0 at halfHeight to 1 at the upper limit.
                 // With halfHeight 500 and limit 550, a top of 525 scales by 0.5.
-                if ((cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultTop < topTransitionZoneUpperLimit) { //2.1      if top wave
+                if (cacheItem[modelState.dayStateIndex].animatedReflections[i].defaultTop < topTransitionZoneUpperLimit) { //2.1      if top wave
                     waveScale =
-                        ((cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultTop - canvasDetails.halfHeight) / (topTransitionZoneUpperLimit - canvasDetails.halfHeight)
+                        (cacheItem[modelState.dayStateIndex].animatedReflections[i].defaultTop - canvasDetails.halfHeight) / (topTransitionZoneUpperLimit - canvasDetails.halfHeight)
                     newWidth *= waveScale
                     newHeight *= waveScale
-                } else if ((cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultTop > topTransitionZoneLowerLimit) { //2.2   if bottom wave
+                } else if (cacheItem[modelState.dayStateIndex].animatedReflections[i].defaultTop > topTransitionZoneLowerLimit) { //2.2   if bottom wave
                     // In the bottom zone, waveScale falls from 1 at the lower limit to 0 at
                     // height. With limit 900 and height 1000, a top of 950 scales by 0.5. Waves
                     // between the limits keep full size.
                     waveScale =
-                        1f - ((cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultTop - topTransitionZoneLowerLimit) / (canvasDetails.height - topTransitionZoneLowerLimit)
+                        1f - (cacheItem[modelState.dayStateIndex].animatedReflections[i].defaultTop - topTransitionZoneLowerLimit) / (canvasDetails.height - topTransitionZoneLowerLimit)
                     newWidth *= waveScale
                     newHeight *= waveScale
                 }
-                (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).height = newHeight * 0.1f
-                (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).width =
+                cacheItem[modelState.dayStateIndex].animatedReflections[i].height = newHeight * 0.1f
+                cacheItem[modelState.dayStateIndex].animatedReflections[i].width =
                     0.5f * computeUnderTheHorizonWaveWidth(
-                        (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).reflectionState,
-                        (cacheItem[modelState.dayStateIndex].animatedReflections[i] as Reflection).defaultTop,
+                        cacheItem[modelState.dayStateIndex].animatedReflections[i].reflectionState,
+                        cacheItem[modelState.dayStateIndex].animatedReflections[i].defaultTop,
                         newWidth
                     )
             }
@@ -136,8 +135,7 @@ open class WaveStateComputer(
             // Equals 1 at the horizon and 0 at halfway down the water (cos of PI/2). It is clamped
             // at 0 below that point.
             val cosr = max(cos((top - canvasDetails.halfHeight) / canvasDetails.halfHeight * PI), 0.0)
-            val pow = cosr.pow(1.0).toFloat()
-            pow
+            cosr.pow(1.0).toFloat()
         } else {
             0f
         }
@@ -150,8 +148,7 @@ open class WaveStateComputer(
         val underTheHorizon = cacheItem[modelState.dayStateIndex].moonCenterY + canvasDetails.moonHeightHalf > canvasDetails.centerY
         return if (reflectionState < cacheItem[modelState.dayStateIndex].moonState && underTheHorizon) {
             val cosr = max(cos((top - canvasDetails.halfHeight) / canvasDetails.halfHeight * PI), 0.0)
-            val pow = cosr.pow(1.0).toFloat()
-            pow
+            cosr.pow(1.0).toFloat()
         } else {
             0f
         }
