@@ -57,19 +57,14 @@ class AnimationState(
 
     override var TAG = "AnimationState"
 
-    /**
-     * SOME TAP COMPUTING
-     */
     fun computeOvercastOffset(x: Int, y: Int) {
         var up = Vector2D(0f, 1f)
-        var dayNightState = modelState.dayStateStill
 
-        up.rotate(12 * 60 * dayNightState)
+        up.rotate(12 * 60 * modelState.dayStateStill)
 
         // Screen y grows downward, so it is negated before measuring against the rotated up
         // vector.
-        var angle = up.angle(x - canvasDetails.halfHeight, -(y - canvasDetails.halfHeight)) / 720.0f
-        tapHourTargetState = angle
+        tapHourTargetState = up.angle(x - canvasDetails.halfHeight, -(y - canvasDetails.halfHeight)) / 720.0f
         // Example: 0.05 / 0.041666668 ≈ 1.2 > 1, so the minute target is 0.0083 + 0.041666668 =
         // 0.05.
         if (tapHourTargetState / 0.041666668f > 1) {
@@ -85,13 +80,11 @@ class AnimationState(
 
     fun computeOvercastOffsetDoubleTap(x: Int, y: Int) {
         var up = Vector2D(0f, 1f)
-        var dayNightState = modelState.dayStateStill
 
-        up.rotate(12 * 60 * dayNightState)
+        up.rotate(12 * 60 * modelState.dayStateStill)
 
         // Same as a single tap, but the target is shifted by 0.5.
-        var angle = (up.angle(x - canvasDetails.halfHeight, -(y - canvasDetails.halfHeight)) / 720.0f) + 0.5f
-        tapHourTargetState = angle
+        tapHourTargetState = (up.angle(x - canvasDetails.halfHeight, -(y - canvasDetails.halfHeight)) / 720.0f) + 0.5f
         if (tapHourTargetState / 0.041666668f > 1) {
             tapMinuteTargetState =
                 (tapHourTargetState % 0.041666668f) + 0.041666668f
