@@ -16,7 +16,7 @@ class CloudModel(
     private var TAG = "CLOUD"
     var cloudParts = mutableListOf<CloudPart>()
     var isLightning: Boolean = false
-    private var lightngFrameCountPerCloudPart = 7
+    private var lightningFrameCountPerCloudPart = 7
     private var lightningCounterForCloudPart = IntArray(size = size, init = { 0 })
     private var lightningIterator: Int = 0
     private var direction = 1
@@ -86,13 +86,13 @@ class CloudModel(
         // Number of RAIN_VECTOR steps between cloudMiddleY and the part under x. Subtracting them
         // slides the point up the rain line onto that part. With no part under x, the target y is
         // 0.
-        val kcurrentPrecPoint = (currentPrecPoint.y - cloudHeightAtX(xPoint)) / RAIN_VECTOR.y
-        currentPrecPoint.sub(RAIN_VECTOR.x * kcurrentPrecPoint, RAIN_VECTOR.y * kcurrentPrecPoint)
+        val stepsToCloudPart = (currentPrecPoint.y - cloudHeightAtX(xPoint)) / RAIN_VECTOR.y
+        currentPrecPoint.sub(RAIN_VECTOR.x * stepsToCloudPart, RAIN_VECTOR.y * stepsToCloudPart)
         rainPointsTop.add(currentPrecPoint)
         // Extends the line along RAIN_VECTOR down to y = widthOfCanvas / 2.
-        val k2 = (widthOfCanvas / 2f - currentPrecPoint.y) / RAIN_VECTOR.y
-        val point2 = Vector2D(currentPrecPoint.x + RAIN_VECTOR.x * k2, currentPrecPoint.y + RAIN_VECTOR.y * k2)
-        rainPointsBottom.add(point2)
+        val stepsToBottom = (widthOfCanvas / 2f - currentPrecPoint.y) / RAIN_VECTOR.y
+        val bottomPoint = Vector2D(currentPrecPoint.x + RAIN_VECTOR.x * stepsToBottom, currentPrecPoint.y + RAIN_VECTOR.y * stepsToBottom)
+        rainPointsBottom.add(bottomPoint)
     }
 
     private fun cloudHeightAtX(xPoint: Float): Float {
@@ -144,11 +144,11 @@ class CloudModel(
             lightningCounterForCloudPart[it] = 0
         }
         // Truncation gives 2 to 6 frames.
-        lightngFrameCountPerCloudPart = (2 + Math.random() * 5).toInt()
+        lightningFrameCountPerCloudPart = (2 + Math.random() * 5).toInt()
     }
 
     fun isInLightningScopeN(n: Int) {
-        if (isLightning && n == lightningIterator && lightningCounterForCloudPart[n] <= lightngFrameCountPerCloudPart) {
+        if (isLightning && n == lightningIterator && lightningCounterForCloudPart[n] <= lightningFrameCountPerCloudPart) {
             lightningCounterForCloudPart[n]++
             if (lightningCounterForCloudPart[n] == globalLightningFrameLimit) {
                 lightningIterator++
