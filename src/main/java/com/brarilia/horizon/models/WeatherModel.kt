@@ -71,13 +71,13 @@ class WeatherModel(private val cacheItem: List<DayStateCacheItem>, private val c
 
         // Rounds 2 * percent / 100 + 0.15. For example, 17% gives 0 clouds, 18% gives 1, 67% gives
         // 1 and 68% or more gives 2.
-        numOfClouds = (maxNumOfClouds * 1f / 100f * cloudsPercent + 0.15f).roundToInt()
+        numOfClouds = (maxNumOfClouds / 100f * cloudsPercent + 0.15f).roundToInt()
         previousCloudsPercent = cloudsPercent
 
         // The radius grows linearly with percent and reaches about twice the minimum at 100%.
         val radius = canvasDetails.minRadiusOfCloudPart + 1f * (canvasDetails.minRadiusOfCloudPart / 100) * cloudsPercent
 
-        sizeOfClouds = (4 * 1f / 100f * cloudsPercent * Math.random()).toInt() + 4 // 4 - 8 cloud radius size
+        sizeOfClouds = (4 / 100f * cloudsPercent * Math.random()).toInt() + 4 // 4 - 8 cloud radius size
         // The base is 4 plus up to 3, depending on percent and chance. Odd sizes are bumped, so
         // the size is always 4, 6 or 8.
         if (sizeOfClouds % 2 == 1) {
@@ -109,19 +109,18 @@ class WeatherModel(private val cacheItem: List<DayStateCacheItem>, private val c
         // -3w..0.
         val min = -canvasDetails.width - canvasDetails.width * index
         val max = canvasDetails.width - canvasDetails.width * Math.max(index - 1, 0)
-        val step = rainDensity
-        var rainXPoint = -1
-        for (x in min..max step step) {
+        var rainCloudIndex = -1
+        for (x in min..max step rainDensity) {
             // each x point goes to the highest cloud covering it
-            rainXPoint = -1
+            rainCloudIndex = -1
             for (i in 0 until numOfClouds) {
-                if (isCloudContainsPrecipitation() && (rainXPoint != -1 || isRainXPointFree(x)) && clouds[i].inRange(x)) {
-                    if (rainXPoint == -1) {
-                        rainXPoint = i
+                if (isCloudContainsPrecipitation() && (rainCloudIndex != -1 || isRainXPointFree(x)) && clouds[i].inRange(x)) {
+                    if (rainCloudIndex == -1) {
+                        rainCloudIndex = i
                         clouds[i].addRainXPoint(x.toFloat())
-                    } else if (clouds[rainXPoint].getHeight() < clouds[i].getHeight()) {
-                        clouds[rainXPoint].removeRainXPoint(x.toFloat())
-                        rainXPoint = i
+                    } else if (clouds[rainCloudIndex].getHeight() < clouds[i].getHeight()) {
+                        clouds[rainCloudIndex].removeRainXPoint(x.toFloat())
+                        rainCloudIndex = i
                         clouds[i].addRainXPoint(x.toFloat())
                     }
                     takeRainXPoint(x)
@@ -130,7 +129,7 @@ class WeatherModel(private val cacheItem: List<DayStateCacheItem>, private val c
         }
         // The order matters: each cloud receives the offset returned by the previous one, starting
         // from 0.
-        getRainInParalellWithFixOffsets()
+        alignRainXOffsets()
     }
 
     private fun isCloudContainsPrecipitation(): Boolean {
@@ -145,10 +144,10 @@ class WeatherModel(private val cacheItem: List<DayStateCacheItem>, private val c
         rainXPointsTaken.add(rainXPoint)
     }
 
-    private fun getRainInParalellWithFixOffsets() {
-        var prevOffsetM = 0f
+    private fun alignRainXOffsets() {
+        var referenceYPoint = 0f
         for (i in 0 until numOfClouds) {
-            prevOffsetM = clouds[i].fixXOffsets(prevOffsetM)
+            referenceYPoint = clouds[i].fixXOffsets(referenceYPoint)
         }
     }
 
