@@ -33,7 +33,7 @@ class WaveFactory constructor(private val height: Int, private val sunHeight: Fl
     }
 
     fun CreateWaves(): MutableList<Reflection> {
-        val watchFaceComplicationHighlightWaves = mutableListOf<Reflection>()
+        val waves = mutableListOf<Reflection>()
 
         val maxWidth: Float = sunHeight
 
@@ -53,7 +53,7 @@ class WaveFactory constructor(private val height: Int, private val sunHeight: Fl
                 val verticalOffsetMultiplier = 0.025
                 val verticalOffsetValue: Double = height * verticalOffsetMultiplier
 
-                val horizonOffset = (height / 2).toFloat()
+                val horizonOffset = height / 2
                 // Tops run from mid-height down to just under full height. E.g. height 400, wave 5
                 // of 20: 5 * 200 / 20 = 50, so top = 250.
                 val accumulatedVerticalOffset = waveNumber * horizonOffset / numOfTimelineReflections
@@ -72,8 +72,7 @@ class WaveFactory constructor(private val height: Int, private val sunHeight: Fl
                 // lies in [-5, 5).
                 waveFormer.verticalOffset = ((verticalOffsetValue * verticalOffsetRandom[waveNumber]) - (verticalOffsetValue * 0.5)).toFloat()
 
-                val lightWave = waveFormer
-                watchFaceComplicationHighlightWaves.add(lightWave)
+                waves.add(waveFormer)
             }
         } else {
             for (waveNumber in 0 until numOfHorizonReflections) {
@@ -82,7 +81,7 @@ class WaveFactory constructor(private val height: Int, private val sunHeight: Fl
                 val verticalOffsetMultiplier = 0.045
                 val verticalOffsetValue: Double = height * verticalOffsetMultiplier
 
-                val horizonOffset = (height / 2).toFloat()
+                val horizonOffset = height / 2
                 val accumulatedVerticalOffset = waveNumber * horizonOffset / numOfHorizonReflections
                 val top = accumulatedVerticalOffset + horizonOffset
 
@@ -97,11 +96,10 @@ class WaveFactory constructor(private val height: Int, private val sunHeight: Fl
 
                 waveFormer.verticalOffset = ((verticalOffsetValue * verticalOffsetRandom[waveNumber]) - (verticalOffsetValue * 0.5)).toFloat()
 
-                val lightWave = waveFormer
-                watchFaceComplicationHighlightWaves.add(lightWave)
+                waves.add(waveFormer)
             }
         }
 
-        return watchFaceComplicationHighlightWaves
+        return waves
     }
 }
