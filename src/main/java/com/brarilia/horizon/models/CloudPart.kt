@@ -10,9 +10,9 @@ import android.graphics.Paint
 class CloudPart(center: Vector2D, width: Int) {
     var center: Vector2D
     private var top: Float = 0f
-    var leftRadius: Float = (width.toFloat() + width * Math.random()).toFloat()
+    var leftRadius: Float = (width + width * Math.random()).toFloat()
     var distance: Float = (width * Math.random().toFloat() + width + 3)
-    var rightRadius: Float = (width.toFloat()  + width * Math.random()).toFloat()
+    var rightRadius: Float = (width + width * Math.random()).toFloat()
 
     /**
      * x and y give where the circles cross, relative to center, with y half the chord. E.g. radii
